@@ -1,0 +1,5 @@
+package com.example.qcsigmobadsigmob;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,117 @@
+package com.jalmezo.master.utils;
+
+import android.app.Activity;
+
+import com.jalmezo.master.callback.LRMasterDownCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * 多线程下载工具类
+ */
+public class DownUtils {
+    private static MultiThread[] threads;
+    private static int length;
+    private static Thread thread;
+
+    /**
+     * 多线程下载
+     */
+    public static void MultiThreadDownload(final Activity activity, final String path, final LRMasterDownCallback lRMasterDownCallback) {
+        thread = new Thread() {
+            @Override
+            public void run() {
+                URL url = null;
+                try {
+                    url = new URL(path);
+                    final String filePath;
+                    String info;
+                    length = url.openConnection().getContentLength();
+                    int lastIndexOf = path.lastIndexOf("/");
+                    if (lastIndexOf != -1) {
+                        info = path.substring(lastIndexOf + 1);
+                    } else {
+                        info = "update.apk";
+                    }
+                    File file = new File(activity.getExternalFilesDir(null), info);
+                    boolean downloading = true;
+                    if (!file.exists()) {
+                        file.createNewFile();
+                    }
+                    long updateSize = LRAppPreference.getInstance(activity).getLong("updateSize", Long.valueOf("0"));
+                    filePath = file.getAbsolutePath();
+                    threads = new MultiThread[5];
+                    MultiThread thread;
+                    int length1 = threads.length;
+
+                    for (int i = 0; i < threads.length; i++) {
+                        if (i == (length1 - 1)) {
+                            long sunThread = LRAppPreference.getInstance(activity).getLong("thread" + i, Long.valueOf("0"));
+                            if (sunThread == 0) {
+                                thread = new MultiThread(activity, i, 0, length, path, filePath);
+                            } else {
+                                thread = new MultiThread(activity, i, sunThread, length, path, filePath);
+                            }
+                        } else {
+                            long sunThread = LRAppPreference.getInstance(activity).getLong("thread" + i, Long.valueOf("0"));
+                            if (sunThread == 0) {
+                                thread = new MultiThread(activity, i, i * (length / length1), (i + 1) * (length / length1) - 1, path, filePath);
+                            } else {
+                                thread = new MultiThread(activity, i, sunThread, (i + 1) * (length / length1) - 1, path, filePath);
+                            }
+                        }
+                        thread.start();
+                        threads[i] = thread;
+                    }
+                    final File finalFile = file;
+                    while (downloading && !DownUtils.thread.isInterrupted()) {
+                        long currentSize = 0;
+                        for (MultiThread thread1 : threads) {
+                            currentSize = thread1.getSum();
+                        }
+                        long mCurrentPageLength = currentSize + updateSize;
+                        LRAppPreference.getInstance(activity).putLong("updateSize", mCurrentPageLength);
+                        lRMasterDownCallback.onSuccess(mCurrentPageLength + "");
+                        if (mCurrentPageLength + 10 >= length) {
+                            downloading = false;
+                        }
+                        Thread.sleep(1000);
+                    }
+                    if (!DownUtils.thread.isInterrupted()) {
+                        lRMasterDownCallback.onSuccess(finalFile.getAbsolutePath());
+                        for (int i = 0; i < threads.length; i++) {
+                            LRAppPreference.getInstance(activity).putLong("thread" + i, Long.valueOf("0"));
+                        }
+
+                    }
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        thread.start();
+    }
+
+    /**
+     * 关闭线程
+     */
+    public static void closeThread() {
+        if (null != threads && threads.length > 0) {
+            for (int i = 0; i < threads.length; i++) {
+                threads[i].setFlag(false);
+                threads[i].interrupt();
+                threads[i] = null;
+            }
+            thread.interrupt();
+            threads = null;
+        }
+    }
+
+}

@@ -1,0 +1,247 @@
+package com.xh.libcommon.pack;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.xh.libcommon.interfaces.CallBack;
+import com.xh.libcommon.tools.LogUtil;
+import com.xh.libcommon.tools.ToastUitl;
+import com.xh.sdk.bean.CheckOrderBean;
+import com.xh.sdk.bean.OrderBean;
+
+/**
+ * dialog 管理类
+ */
+public class AuthPageManager {
+
+    public static Activity currentActivity;
+    public static AuthPageManager instance;
+
+    public LoadingDialog2 orderDialog;
+    public ExitDialog loadingDialog;
+    public LogoutCountdownDialog progressDialog;
+    public ResetPasswordDialog bannerDialog;
+    public LogoutDialog messageDialog;
+    public RealnameAuthDialog sellDialog;
+    public LoginDialog floatDialog;
+    public LoginDialog2 noticeDialog;
+    public LoginDialog3 menuDialog;
+    public WebNoticeDialog tipDialog;
+    public AccountLoginDialog payDialog;
+
+
+
+    public static Activity getCurrentActivity(){
+        return currentActivity;
+    }
+
+    public static AuthPageManager getInstance() {
+        if (instance == null) {
+            instance = new AuthPageManager();
+            currentActivity= SdkManager.getInstance().getActivity();
+        }
+        return instance;
+    }
+
+    public AccountLoginDialog showPopupDialog(){
+        SdkManager.getInstance().getMainHandler().post(()->{
+            if (payDialog==null){
+                payDialog=new AccountLoginDialog(currentActivity);
+            }
+            payDialog.setShowAnimator(new ScaleBounceAnimator());
+            payDialog.showOnCurrentActivity();
+            payDialog.onPostShow();
+        });
+
+        return payDialog;
+    }
+
+
+    public void showLoadingDialog(){
+        if (loadingDialog==null){
+            loadingDialog=new ExitDialog(currentActivity);
+        }
+        loadingDialog.show();
+    }
+
+    public void showNoticeDialog(){
+        bannerDialog=new ResetPasswordDialog(currentActivity);
+        bannerDialog.showOnCurrentActivity();
+    }
+
+    public void showTipDialog(){
+        if (tipDialog==null){
+            tipDialog = new WebNoticeDialog(currentActivity);
+        }
+        tipDialog.showOnCurrentActivity();
+    }
+
+
+    public void showPayDialog(){
+        if(SdkManager.getInstance().getRoleInfo()==null){
+            SdkManager.getInstance().getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUitl.showShort(StringDecoder.decode(
+                            new byte[]{},
+                            new byte[]{}
+                    ));
+                }
+            });
+            return;
+        }
+        try {
+
+            SdkManager.getInstance().getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    PayDialog dialog = new PayDialog(getCurrentActivity());
+
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialogInterface) {
+                            LogUtil.openLog(StringDecoder.decode(
+                                    new byte[]{},
+                                    new byte[]{}
+                            ));
+                            /*!
+                             * dialog DismissListener 监听 调用 setOrderDialog(dialog.getCurrentOrder())
+                             * 来处理 获取未完成的订单
+                             */                            setOrderDialog(dialog.getCurrentOrder());
+                        }
+                    });
+
+                    dialog.setShowAnimator(new ScaleBounceAnimator());
+                    dialog.setDismissAnimator(new PopOutAnimator());
+                    dialog.show();
+
+                    Window window=dialog.getWindow();
+                    if (window!=null){
+                        window.setLayout(-1,-1);
+                        window.getDecorView().post(()->{
+                            window.setLayout(-1,-1);
+                            WindowManager.LayoutParams attributes=window.getAttributes();
+                            attributes.width=-1;
+                            attributes.height=-1;
+                            attributes.gravity= Gravity.CENTER;
+                            window.setAttributes(attributes);
+                        });
+                    }
+                }
+            });
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showSellDialog() {
+        floatDialog=new LoginDialog(currentActivity);
+        floatDialog.showOnCurrentActivity();
+    }
+
+
+    public void showMenuDialog(){
+        noticeDialog=new LoginDialog2(currentActivity);
+        noticeDialog.showOnCurrentActivity();
+    }
+
+    public void showBannerDialog() {
+        if (menuDialog==null){
+            menuDialog=new LoginDialog3(currentActivity);
+        }
+        menuDialog.showOnCurrentActivity();
+
+    }
+    public void showFloatDialog(){
+        sellDialog=new RealnameAuthDialog(currentActivity);
+        sellDialog.showOnCurrentActivity();
+    }
+
+
+    /**
+     * 查询未完成的订单
+     */
+    public final void setOrderDialog(OrderBean orderBean) {
+        /*!
+         * 当前订单不为null
+         * 1.展示loadingDialog
+         * 2.延时查询订单
+         * 3.匹配callback
+         */
+        if (orderBean == null) {
+            return;
+        }
+        LogUtil.openLog(StringDecoder.decode(
+                new byte[]{},
+                new byte[]{}
+        ));
+        SdkManager.getInstance().getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                orderDialog=new LoadingDialog2(getCurrentActivity());
+                orderDialog.show();
+            }
+        });
+
+
+        SdkManager.getInstance().getMainHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                OrderRequests.requestPayment(new CallBack<CheckOrderBean>() {
+                    @Override
+                    public void onError(String error) {
+                        SdkManager.getInstance().getMainHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (orderDialog != null)
+                                    orderDialog.dismiss();
+                            }
+                        });
+
+                    }
+
+                    @Override
+                    public void onSuccess(CheckOrderBean checkOrderBean) {
+                        SdkManager.getInstance().getMainHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (orderDialog != null)
+                                    orderDialog.dismiss();
+                            }
+                        });
+
+                        SdkManager.getInstance().handleCheckOrder(checkOrderBean, orderBean);
+                    }
+
+                }, orderBean.data.my_order_no);
+            }
+        }, 2000);
+    }
+
+
+    public void showMessage(String message) {
+        if(messageDialog==null){
+            messageDialog=new LogoutDialog(currentActivity);
+        }
+        if(messageDialog.isShowing()){
+            messageDialog.dismissDialog();
+        }
+        messageDialog.setMessage(message);
+        messageDialog.showOnCurrentActivity();
+    }
+
+    public synchronized void showProgress(Context context) {
+        if(progressDialog==null){
+            progressDialog=new LogoutCountdownDialog(context);
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismissDialog();
+        }
+        progressDialog.setShowAnimator(new ScaleBounceAnimator());
+        progressDialog.showOnCurrentActivity();
+    }
+}

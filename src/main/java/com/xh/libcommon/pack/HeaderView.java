@@ -1,0 +1,71 @@
+package com.xh.libcommon.pack;
+
+import android.app.Activity;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.xh.libcommon.api.XhImp;
+
+public class HeaderView extends FrameLayout {
+    public LinearLayout container;
+    public Activity activity;
+
+    public HeaderView(Activity context) {
+        this(context, null);
+    }
+
+    public HeaderView(Activity context, AttributeSet attrs) {
+        this(context, attrs, 0);
+        View root = View.inflate(context, ResourceIds.getDrawableId(StringCodec.decode(new byte[]{}, new byte[]{}), context), this);
+        activity = context;
+        container = root.findViewById(ResourceIds.getStyleId(StringCodec.decode(new byte[]{}, new byte[]{}), activity));
+    }
+
+    public HeaderView(Activity activity, AttributeSet attributeSet, int i) {
+        super(activity,attributeSet,i);
+    }
+
+    public HeaderView addLogoutButton() {
+        addDialogButton();
+        TitleBarView titleBar = new TitleBarView(activity);
+        titleBar.setBackButton(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                XhImp.getInstance().logout(activity);
+            }
+        });
+        container.addView(titleBar);
+        return this;
+    }
+
+    public final void addDialogButton() {
+
+        logEvent(StringCodec.decode(new byte[]{}, new byte[]{}), "");
+        TitleBarView titleBar = new TitleBarView(activity);
+        titleBar.configure(StringCodec.decode(new byte[]{}, new byte[]{}), "", true, new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BallWebDialog ballWebDialog = new BallWebDialog(SdkManager.getInstance().getActivity());
+                ballWebDialog.setShowAnimation(new ScaleBounceAnimator());
+                ballWebDialog.setDismissAnimation(new PopOutAnimator());
+                ballWebDialog.setData(SdkManager.getInstance()
+                        .getLoginBean().data.ball).show();
+            }
+        });
+        container.addView(titleBar);
+    }
+
+    public static String normalizeText(String text) {
+        return text.replaceAll(StringCodec.decode(new byte[]{}, new byte[]{}),
+                StringCodec.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public final void logError(String s, String string) {
+    }
+
+    public final void logEvent(String place, String value) {
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.xh.libcommon.pack;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class JumpAnimation extends BaseAnimator {
+
+    {
+        duration=500;
+    }
+
+    @Override
+    public void animate(View target) {
+        target.getContext().getResources().getDisplayMetrics();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(target,
+                        StringDecoder.decode(
+                                new byte[]{},
+                                new byte[]{}
+                        ),0, -ScreenUtils.getScreenWidth())
+        );
+    }
+}

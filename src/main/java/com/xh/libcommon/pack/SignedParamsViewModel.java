@@ -1,0 +1,55 @@
+package com.xh.libcommon.pack;
+
+import com.xh.libcommon.tools.DeviceUtil;
+import com.xh.libcommon.tools.XHSDKConfig;
+import com.xh.libcommon.xutils.BaseViewModel;
+import com.xh.sdk.bean.BaseBean;
+
+import java.util.HashMap;
+
+public class SignedParamsViewModel extends BaseViewModel<BaseBean> {
+    public String accountId;
+    public String loginToken;
+
+	
+    @Override
+    public void onError(String s) {
+
+    }
+
+    @Override
+    public void initDatas() {
+        HashMap<String,String> map = new HashMap<>();
+        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), accountId);
+        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), loginToken);
+        map.put(PID, XHSDKConfig.getXhPid());
+        map.put(GID, XHSDKConfig.getXhGid());
+        map.put(MID, XHSDKConfig.getXhMid());
+        map.put(P_MID, XHSDKConfig.getXhPMid());
+        map.put(IDFA, DeviceUtil.getDeviceID());
+        map.put(TM, String.valueOf(System.currentTimeMillis()/1000));
+        String sign = encodeMd5Parameter(map, XHSDKConfig.getXhGameKey());
+        map.put(SIGN, sign);
+
+        addParams(map);
+        setUrlNotHost(StringFog.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onSuccess(BaseBean bean) {
+
+    }
+
+    @Override
+    public void loadDatas() {
+        post(this);
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setLoginToken(String loginToken) {
+        this.loginToken = loginToken;
+    }
+}

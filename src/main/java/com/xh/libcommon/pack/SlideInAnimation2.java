@@ -1,0 +1,15 @@
+package com.xh.libcommon.pack;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class SlideInAnimation2 extends BaseAnimator {
+    @Override
+    public void setupAnimation(View target) {
+        float distance = -ScreenUtils.getScreenWidth();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(target, StringDecoder.decode(new byte[]{}, new byte[]{}), distance, 0f).setDuration(400)
+        );
+
+    }
+}

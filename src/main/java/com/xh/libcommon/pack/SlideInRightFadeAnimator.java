@@ -1,0 +1,17 @@
+package com.xh.libcommon.pack;
+
+import android.animation.ObjectAnimator;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+public class SlideInRightFadeAnimator extends BaseAnimator {
+
+  @Override public void animateIn(View view) {
+
+    DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
+    animatorSet.playTogether(
+            ObjectAnimator.ofFloat(view, StringFog.decrypt( new byte[]{}, new byte[]{}), metrics.density * 250, 0),
+            ObjectAnimator.ofFloat(view, StringFog.decrypt( new byte[]{}, new byte[]{}), 0.2f, 1)
+    );
+  }
+}

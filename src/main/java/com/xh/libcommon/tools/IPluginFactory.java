@@ -1,0 +1,52 @@
+package com.xh.libcommon.tools;
+
+import android.content.Context;
+
+import com.huawei.ads.StringFog;
+import com.xh.libcommon.base.IPluginLogic;
+
+import java.lang.reflect.Constructor;
+
+public class IPluginFactory {
+    private volatile static IPluginFactory instance;
+    public static IPluginFactory getInstance() {
+        if (instance == null) {
+            synchronized (IPluginFactory.class) {
+                if (instance == null) {
+                    instance = new IPluginFactory();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public IPluginLogic getXHYSDKPlugin(){
+        IPluginLogic xhySdkPlugin = (IPluginLogic) IPluginFactory.newPluginNoParam(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        return xhySdkPlugin;
+    }
+
+    public static Object newPluginContext(String clazzName, Context context){
+        Object object = null;
+        try{
+            Class<?> clazz = Class.forName(clazzName);
+            if(clazz!=null){
+                Constructor constructor = clazz.getDeclaredConstructor(new Class[]{Context.class});
+                object = constructor.newInstance(context);
+            }
+        }catch (Exception e){
+        }
+        return object;
+    }
+    public static Object newPluginNoParam(String clazzName){
+        Object object = null;
+        try{
+            Class<?> clazz = Class.forName(clazzName);
+            if(clazz!=null){
+                Constructor constructor = clazz.getDeclaredConstructor();
+                object = constructor.newInstance();
+            }
+        }catch (Exception e){
+        }
+        return object;
+    }
+}
