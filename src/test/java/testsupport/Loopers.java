@@ -1,0 +1,26 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Runs the main looper until work done on other threads has posted its result. */
+public final class Loopers {
+    private Loopers() {}
+
+    public static void idleUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs);
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("condition not met within " + timeoutMs + " ms");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
