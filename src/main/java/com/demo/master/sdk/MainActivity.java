@@ -25,7 +25,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.kwad.sdk.R;
 import com.lib.master.sdk.LRMasterSDK;
 import com.jalmezo.master.callback.LRMasterCallBack;
 import com.jalmezo.master.callback.LRMasterInitCallBack;
@@ -178,17 +177,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Ids are compared with library resource constants. A view whose id matches no case does
+        // Ids are compared with the app's own R constants. A view whose id matches no case does
         // nothing.
         switch (v.getId()) {
             //登录
-            case R.id.contentPanel:
+            case R.id.bt_login:
                 // Only this case checks masterSDK for null; the other cases call it directly.
                 if (masterSDK != null)
                     masterSDK.login(MainActivity.this, loginCallBack);
                 break;
             //支付
-            case R.id.customPanel:
+            case R.id.bt_pay:
 
                 final LRMasterCpPayInfo payInfo = new LRMasterCpPayInfo();
                 // 设置用户信息
@@ -249,7 +248,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 break;
             //自动登录
-            case R.id.expand_activities_button:
+            case R.id.btn_logout:
                 Log.e("tag", "获取到的渠道号：" + ChannelReaderUtil.getChannel(getApplicationContext()));
                 masterSDK.autoLogin(MainActivity.this, new LRMasterCallBack<LRMasterGotUserInfo>() {
                     @Override
@@ -263,7 +262,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
 
             //加载广告
-            case com.windmill.kuaishou.R.id.end_padder:
+            case R.id.btn_loadVideo:
                 // Only 200 (loaded) and -1 (failed) are acted on; other codes are ignored.
                 masterSDK.loadRewardVideoAd(this, "xxx", new LRVideoCallBack() {
                     @Override
@@ -278,7 +277,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 break;
             //展示广告
-            case com.windmill.kuaishou.R.id.fill:
+            case R.id.btn_showVideo:
                 // The status code decides the toast: 200 shown, -1 failed, 207 ad start, 205 video
                 // start, 206 video finished, 204 reward granted, 202 click, 201 close. Any other
                 // code shows nothing.
