@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.huawei.ads.StringFog;
-import com.xh.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.xh.libcommon.base.IPluginLogic;
 import com.xh.libcommon.listener.IExitListener;
 import com.xh.libcommon.listener.IInitListener;

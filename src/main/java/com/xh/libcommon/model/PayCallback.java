@@ -1,6 +1,6 @@
 package com.xh.libcommon.model;
 
-import com.google.xhgson.Gson;
+import com.google.gson.Gson;
 import com.huawei.ads.StringFog;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.xh.libcommon.pack;
 
-import com.xh.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 import com.xh.libcommon.interfaces.CallBack;
 import com.xh.libcommon.model.RoleInfo;
 import com.xh.libcommon.tools.LogUtil;

@@ -21,7 +21,7 @@ public class PreLoginVerifyListener implements VerifyListener {
         if (code != 6000) {
             return;
         }
-        com.xh.fastjson.JSONObject loginJson = new com.xh.fastjson.JSONObject();
+        com.alibaba.fastjson.JSONObject loginJson = new com.alibaba.fastjson.JSONObject();
         loginJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
         loginJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Integer.valueOf(code));
         LoginAuthHelper fastLoginHelper = callback.authHelper;

@@ -1,0 +1,21 @@
+// Stand-in for xUtils3's Callback types: only the callback interface and exception that BaseViewModel uses.
+package com.xh.libcommon.xutils.common;
+
+public interface Callback {
+
+    interface CommonCallback<ResultType> extends Callback {
+        void onSuccess(ResultType result);
+
+        void onError(Throwable ex, boolean isOnCallback);
+
+        void onCancelled(CancelledException cex);
+
+        void onFinished();
+    }
+
+    class CancelledException extends RuntimeException {
+        public CancelledException(String detailMessage) {
+            super(detailMessage);
+        }
+    }
+}
