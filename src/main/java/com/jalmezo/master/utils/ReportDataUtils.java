@@ -75,7 +75,7 @@ public class ReportDataUtils {
 
        UmSdkUtils.onUmEventObject(context,eventCode,map);
 
-       LRHttpRequestAsyTask.newInstance().doPost(context, "http://report.example/v2/log/common", map, new LRHttpCallBack() {
+       LRHttpRequestAsyTask.newInstance().doPost(context, System.getProperty("server.report.example", "http://report.example") + "/v2/log/common", map, new LRHttpCallBack() {
            @Override
            public void onResponse(String result) {
 

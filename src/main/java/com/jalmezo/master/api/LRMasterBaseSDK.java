@@ -1,0 +1,218 @@
+package com.jalmezo.master.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.jalmezo.master.callback.LRMasterCallBack;
+import com.jalmezo.master.callback.LRMasterInitCallBack;
+import com.jalmezo.master.callback.LRMasterQuitCallBack;
+import com.jalmezo.master.callback.LRMasterSwitchAccountCallback;
+import com.jalmezo.master.callback.LRMasterUpdateCallback;
+import com.jalmezo.master.callback.LRVideoCallBack;
+import com.jalmezo.master.entity.LRMasterConfig;
+import com.jalmezo.master.entity.LRMasterMemberInfo;
+import com.jalmezo.master.entity.pay.LRMasterCpPayInfo;
+import com.jalmezo.master.entity.pay.LRMasterGotPayInfo;
+import com.jalmezo.master.entity.pay.LRMasterPayChannel;
+import com.jalmezo.master.entity.user.LRMasterGotUserInfo;
+import com.jalmezo.master.entity.user.LRMasterLoginChannel;
+import com.jalmezo.master.entity.user.LRMasterPlatformSubUserInfo;
+import com.jalmezo.master.enums.LRMasterGameAction;
+import com.jalmezo.master.http.LRMasterGotPayOrderTask;
+import com.jalmezo.master.http.LRMasterGotUserTask;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+/**
+ * Base of a channel's SDK. A channel names itself through the abstract members; the server calls
+ * (login verification, pay order) are done here. The platform hooks do nothing by default.
+ */
+public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMasterApi.LRMasterPlatformAPI {
+
+    public abstract String getChannelName();
+
+    public abstract boolean hadPlatformQuitUI();
+
+    public abstract String getPlatformVersion();
+
+    public abstract String[] getConfigKeys();
+
+    public abstract String getPayType();
+
+    /**
+     * Verifies a channel login with the server. Callers pass the channel name and SDK version as
+     * platformId and platformToken; extraParams is the channel's login data.
+     */
+    @Override
+    public void onGotUserInfo(Context context, String platformId, String platformToken, Map<String, String> extraParams, LRMasterCallBack<LRMasterGotUserInfo> lrmasterResultCallBack) {
+        LRMasterLoginChannel loginChannel = new LRMasterLoginChannel(context, platformId, platformToken, extraParams);
+        LRMasterGotUserTask.newInstance(context).doRequest(loginChannel, lrmasterResultCallBack);
+    }
+
+    /**
+     * Creates a pay order on the server. Callers pass the channel name, SDK version and pay type as
+     * uid, payCode and gameOrderNo.
+     */
+    @Override
+    public void onGotOrderInfo(Context context, String uid, String payCode, String gameOrderNo, LRMasterCpPayInfo lrMasterCpPayInfo, Map<String, Object> extendParams, LRMasterCallBack<LRMasterGotPayInfo> lrmasterResultCallBack) {
+        LRMasterPayChannel payChannel = new LRMasterPayChannel(context, uid, payCode, gameOrderNo, lrMasterCpPayInfo, extendParams);
+        LRMasterGotPayOrderTask.newInstance(context).doRequest(payChannel, lrmasterResultCallBack);
+    }
+
+    /**
+     * Yuan to fen: "6.99" gives 699.
+     */
+    @Override
+    public int convertAmount(String price) {
+        return new BigDecimal(price).movePointRight(2).intValue();
+    }
+
+    @Override
+    public void initApplication(Context context, LRMasterConfig lrMasterConfig) {
+    }
+
+    @Override
+    public void initSDK(Activity activity, LRMasterInitCallBack lrmasterInitCallBack) {
+    }
+
+    @Override
+    public void initGameActivity(Activity Activity) {
+    }
+
+    @Override
+    public void autoLogin(Context context, LRMasterCallBack<LRMasterGotUserInfo> callBack) {
+    }
+
+    @Override
+    public void goToWeb(Activity activity, String url) {
+    }
+
+    @Override
+    public void doPayBySDK(Context context, LRMasterCpPayInfo cpPayInfo, LRMasterCallBack<Bundle> payCallBack) {
+    }
+
+    @Override
+    public void submitUserInfo(Context context, LRMasterGameAction lrMasterGameAction, LRMasterPlatformSubUserInfo userInfo) {
+    }
+
+    @Override
+    public void loadRewardVideoAd(Activity activity, String placementId, LRVideoCallBack callBack) {
+    }
+
+    @Override
+    public void showRewardVideoAd(Activity activity, String placementId, LRVideoCallBack callBack) {
+    }
+
+    @Override
+    public void destroySDK(Context context) {
+    }
+
+    @Override
+    public void onCheckUpdate(Activity activity, LRMasterUpdateCallback updateCallback) {
+    }
+
+    @Override
+    public void login(Context context, LRMasterCallBack<LRMasterGotUserInfo> loginCallBack) {
+    }
+
+    @Override
+    public void showPreLoginNoticeDialog(Activity activity) {
+    }
+
+    @Override
+    public void callNoticeDialog(Activity activity) {
+    }
+
+    @Override
+    public void logout(Context context, LRMasterCallBack<String> logoutCallBack) {
+    }
+
+    @Override
+    public void quit(Context context, LRMasterQuitCallBack quitCallBack) {
+    }
+
+    @Override
+    public void screenToShare(Activity Activity, String msg, String url, boolean istitde) {
+    }
+
+    @Override
+    public void screenToShare(Activity Activity, String msg) {
+    }
+
+    @Override
+    public LRMasterMemberInfo onGetMemberInfo(Context context) {
+        return null;
+    }
+
+    @Override
+    public void openTapTapReview() {
+    }
+
+    @Override
+    public void openTaptapMoment() {
+    }
+
+    @Override
+    public void setFloatViewSwitchAccountListener(Context context, LRMasterSwitchAccountCallback listener) {
+    }
+
+    @Override
+    public void onLoginVerifyResponse(Activity activity, String token) {
+    }
+
+    @Override
+    public void onCreate(Context context) {
+    }
+
+    @Override
+    public void onSaveInstanceState(Context context, Bundle outState) {
+    }
+
+    @Override
+    public void onNewIntent(Context context, Intent intent) {
+    }
+
+    @Override
+    public void onStart(Context context) {
+    }
+
+    @Override
+    public void onResume(Context context) {
+    }
+
+    @Override
+    public void onPause(Context context) {
+    }
+
+    @Override
+    public void onStop(Context context) {
+    }
+
+    @Override
+    public void onRestart(Context context) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Context context, Configuration newConfig) {
+    }
+
+    @Override
+    public void onDestroy(Context context) {
+    }
+
+    @Override
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    @Override
+    public void submitGiftCode(Context context, String activityCode) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalmezo.master.entity;
+
+/**
+ * Current user info returned by LRMasterApi.LRMasterPlatformAPI.onGetMemberInfo.
+ */
+public class LRMasterMemberInfo {
+}
