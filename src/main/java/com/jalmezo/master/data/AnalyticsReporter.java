@@ -101,7 +101,7 @@ public class AnalyticsReporter {
             map.put("json", jsonData);
             // The sign covers event and json only, because it is computed before being added.
             map.put("sign", ParamterUtils.getSign(context, map));
-            String url = "https://stats.example/v2/log/common";
+            String url = System.getProperty("server.stats.example", "https://stats.example") + "/v2/log/common";
             String res = HttpSyncClient.doRequestPost(context, url, map);
             return !TextUtils.isEmpty(res);
         } catch (Exception e) {

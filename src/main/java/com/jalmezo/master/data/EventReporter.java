@@ -158,7 +158,7 @@ public class EventReporter {
         params.put("events", eventsData);
         // Recomputed over the merged map, covering the events list and the first event's old sign.
         params.put("sign", ParamterUtils.getSign(context, params));
-        String res = HttpSyncClient.doRequestPost(context, "https://stats.example/v2/log/common", params);
+        String res = HttpSyncClient.doRequestPost(context, System.getProperty("server.stats.example", "https://stats.example") + "/v2/log/common", params);
         Log.e("tag", "上报数据情况：" + res);
     }
 

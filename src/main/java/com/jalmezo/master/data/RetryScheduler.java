@@ -111,7 +111,7 @@ public class RetryScheduler {
             map.put("event", eventName);
             map.put("json", jsonData);
             map.put("sign", ParamterUtils.getSign(context, map));
-            String url = "https://stats.example/v2/log/common";
+            String url = System.getProperty("server.stats.example", "https://stats.example") + "/v2/log/common";
             String res = HttpSyncClient.doRequestPost(context, url, map);
             return !TextUtils.isEmpty(res);
         } catch (Exception e) {

@@ -17,7 +17,7 @@ public class LRMasterHttp {
         LRMasterHttp.isDebug = isDebug;
     }
 
-    public static String LR_URL_BASE = "https://qd.unionsdk.example";//正式地址
+    public static String LR_URL_BASE = System.getProperty("server.qd.unionsdk.example", "https://qd.unionsdk.example");//正式地址
     public static String LR_TEST_URL_BASE = "https://qd-dev.gamesdk.example/v2";//测试地址
 
     /**
