@@ -156,7 +156,9 @@ public class EventReporter {
             eventsData.add(eventMap);
         }
         params.put("events", eventsData);
-        // Recomputed over the merged map, covering the events list and the first event's old sign.
+        // Recomputed over the merged map with the events list; the first event's old sign is left
+        // out, as every sign is computed without a sign entry.
+        params.remove("sign");
         params.put("sign", ParamterUtils.getSign(context, params));
         String res = HttpSyncClient.doRequestPost(context, System.getProperty("server.stats.example", "https://stats.example") + "/v2/log/common", params);
         Log.e("tag", "上报数据情况：" + res);

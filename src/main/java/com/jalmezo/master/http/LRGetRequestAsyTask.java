@@ -1,5 +1,6 @@
 package com.jalmezo.master.http;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class LRGetRequestAsyTask extends AsyncTask<Object, Void, String> {
         while (tempResponse == null && getCode != HttpURLConnection.HTTP_OK && retryCount < MAX_RETRY_TIME) {
             if (this.isCancelled()) return null;
             try {
-                // Values are appended unencoded, so callers must pass query-safe text.
+                // Values are URL-encoded by createRequestBody, since a crash report has spaces and line breaks.
                 String parma = createRequestBody((HashMap<String, Object>) params[1]);
                 urlStr = (String) params[0] + "?" + parma;
                 Log.e("tag", "get请求参数：" + urlStr);
@@ -150,6 +151,7 @@ public class LRGetRequestAsyTask extends AsyncTask<Object, Void, String> {
                 if (TextUtils.isEmpty(String.valueOf(object))) {
                     object = "";
                 }
+                object = Uri.encode(String.valueOf(object));
                 if (keys.length == 1) {
                     sb.append(key).append("=").append(String.valueOf(object));
                 } else {

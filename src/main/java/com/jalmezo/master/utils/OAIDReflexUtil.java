@@ -459,7 +459,7 @@ public class OAIDReflexUtil {
 
     public static String getTapTapOaid(){
         // mContext is assigned only in getOaid, so getOaid must have run before this is called.
-        return (String) SharedPreferenceUtil.getPreference(mContext, "oaid", "");
+        return (String) SharedPreferenceUtil.getPreference(mContext, "lr_oaid", "");
     }
 
     private static void commonOAIDFun(Context context, OAIDCallBack callBack){
