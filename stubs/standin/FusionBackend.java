@@ -66,13 +66,19 @@ public class FusionBackend implements HttpHandler {
         synchronized (RECEIVED) {
             RECEIVED.add(request);
         }
+        if (path.startsWith("/pages/")) {
+            // the agreement pages that /v1/game-config links to
+            request.response = "<html><body><h1>" + path.substring(7) + "</h1><p>app " + params.get("app_id") + "</p></body></html>";
+            StandInServer.send(exchange, 200, "text/html", request.response);
+            return;
+        }
         JsonObject answer = answer(host, path, params);
         if (answer == null) {
-            StandInServer.send(exchange, 404, "{\"ret\":0,\"msg\":\"no such path: " + path + "\"}");
+            StandInServer.send(exchange, 404, "application/json", "{\"ret\":0,\"msg\":\"no such path: " + path + "\"}");
             return;
         }
         request.response = answer.toString();
-        StandInServer.send(exchange, 200, request.response);
+        StandInServer.send(exchange, 200, "application/json", request.response);
     }
 
     private JsonObject answer(String host, String path, Map<String, String> p) {

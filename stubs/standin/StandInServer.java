@@ -62,13 +62,13 @@ public final class StandInServer {
         String host = host(exchange);
         HttpHandler backend = BACKENDS.get(host);
         if (backend == null) {
-            send(exchange, 404, "no stand-in for host " + host);
+            send(exchange, 404, "text/plain", "no stand-in for host " + host);
             return;
         }
         try {
             backend.handle(exchange);
         } catch (RuntimeException e) {
-            send(exchange, 500, String.valueOf(e));
+            send(exchange, 500, "text/plain", String.valueOf(e));
         }
     }
 
@@ -109,9 +109,9 @@ public final class StandInServer {
         }
     }
 
-    static void send(HttpExchange exchange, int code, String body) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
