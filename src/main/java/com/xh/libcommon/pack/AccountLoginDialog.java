@@ -94,10 +94,10 @@ public class AccountLoginDialog extends ActionDialog {
             requestLogin(account, password);
         } else if (lastClickedId == registerViewId) {
             // 注册click
-            new LoginDialog3(getContext()).showDialog();
+            new LoginDialog3(getContext()).showOnCurrentActivity();
         } else if (lastClickedId == protocolViewId) {
             // 协议click
-            new LoginDialog(getContext()).showDialog();
+            new LoginDialog(getContext()).showOnCurrentActivity();
         } else if (lastClickedId == switchViewId) {
             AuthPageManager.getInstance().showNoticeDialog();
         } else if (lastClickedId == dropdownButtonId) {
@@ -116,12 +116,12 @@ public class AccountLoginDialog extends ActionDialog {
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             // 用户协议
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).showDialog();
+                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).showOnCurrentActivity();
             }
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             // 隐私协议
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).showDialog();
+                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).showOnCurrentActivity();
             }
         } else {
             if (lastClickedId != checkBoxId && lastClickedId == closeButtonId) {

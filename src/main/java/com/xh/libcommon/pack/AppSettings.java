@@ -31,7 +31,7 @@ public class AppSettings {
 
     public static void setIntSecond(int intSecond) {
         System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + intSecond);
-        prefs.putInt2(KEY_INT_SECOND, intSecond);
+        prefs.putInt(KEY_INT_SECOND, intSecond);
         System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + getIntFirst());
 
     }
@@ -43,7 +43,7 @@ public class AppSettings {
 
     public static void setIntFirst(int intFrist) {
         System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + intFrist);
-        prefs.putInt2(KEY_INT_FIRST, intFrist);
+        prefs.putInt(KEY_INT_FIRST, intFrist);
         System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + getIntFirst());
     }
 
@@ -53,7 +53,7 @@ public class AppSettings {
     }
 
     public static void setFlag(boolean flag) {
-        prefs.putBoolean2(KEY_FLAG, flag);
+        prefs.putBoolean(KEY_FLAG, flag);
 
     }
 

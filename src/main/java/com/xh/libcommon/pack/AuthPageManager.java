@@ -99,7 +99,7 @@ public class AuthPageManager {
             SdkManager.getInstance().getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    PayDialog dialog = new PayDialog(getCurrentActivity());
+                    PayDialog2 dialog = new PayDialog2(getCurrentActivity());
 
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -111,7 +111,7 @@ public class AuthPageManager {
                             /*!
                              * dialog DismissListener 监听 调用 setOrderDialog(dialog.getCurrentOrder())
                              * 来处理 获取未完成的订单
-                             */                            setOrderDialog(dialog.getCurrentOrder());
+                             */                            setOrderDialog(dialog.getOrder());
                         }
                     });
 

@@ -118,7 +118,7 @@ public class AuthPingManager {
         if (!response.data.enter_game) {
             // 不允许进入游戏：关闭加载框，显示提示消息
             DialogHelper.dismissLoadingDialog(SdkManager.getInstance().getActivity());
-            OrderDialogManager.getInstance().showMessage(response.data.msg);
+            AuthPageManager.getInstance().showMessage(response.data.msg);
         }
     }
     

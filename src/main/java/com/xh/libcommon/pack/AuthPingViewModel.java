@@ -37,7 +37,7 @@ public class AuthPingViewModel extends BaseViewModel<IdAuthPping> {
         params.put(P_MID, (TextUtils.isEmpty(sp_mid)?XHSDKConfig.getInstance().getXhPMid():sp_pMid));
         params.put(MID, (TextUtils.isEmpty(sp_mid)?XHSDKConfig.getInstance().getXhMid():sp_mid));
         params.put(TM, String.valueOf(System.currentTimeMillis() / 1000));
-        params.put(OS, android_2);
+        params.put(OS, ANDROID);
         params.put(IDFA, DeviceUtil.getDeviceID());
         params.put(SIGN, encodeMd5Parameter(params,XHSDKConfig.getInstance().getXhGameKey()));
         addParams(params);

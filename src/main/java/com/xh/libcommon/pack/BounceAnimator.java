@@ -6,7 +6,7 @@ import android.view.View;
 public class BounceAnimator extends BaseAnimator {
 
     public BounceAnimator() {
-        mDuration=1000L;
+        duration=1000L;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.xh.libcommon.pack;
 
+import com.huawei.ads.StringFog;
+
 import android.animation.ObjectAnimator;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -10,7 +12,7 @@ public class BounceInLeftAnimator extends BaseAnimator {
     this.duration = 500;
   }
 
-  @Override public void animateIn(View view) {
+  @Override public void animate(View view) {
     DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
     animatorSet.playTogether(
             ObjectAnimator.ofFloat(view, StringFog.decrypt( new byte[]{}, new byte[]{}), 0, 1, 1, 1),

@@ -9,7 +9,7 @@ public class BounceOutAnimation extends BaseAnimator {
     }
 
     @Override
-    public void setupAnimation(View target) {
+    public void animate(View target) {
         target.measure(0, 0);
         int distance = target.getMeasuredWidth();
         animatorSet.playTogether(

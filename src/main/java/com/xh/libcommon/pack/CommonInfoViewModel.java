@@ -23,7 +23,7 @@ public class CommonInfoViewModel extends BaseViewModel<BaseBean> {
         params.put(P_MID, XHSDKConfig.getXhPMid());
         params.put(MID, XHSDKConfig.getXhMid());
         params.put(TM, String.valueOf(System.currentTimeMillis() / 1000));
-        params.put(OS, android_2);
+        params.put(OS, ANDROID);
         params.put(IDFA, XhImp.getInstance().getOAID());
 
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + AppUtils.getAppPackageName());

@@ -9,7 +9,7 @@ public class DropAnimation extends BaseAnimator {
     }
 
     @Override
-    public void setupAnimation(View target) {
+    public void animate(View target) {
         float dis = target.getContext().getResources().getDisplayMetrics().density * -250;
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(target, StringDecoder.decode(new byte[]{}, new byte[]{}), dis, 30f, -10f, 0f)

@@ -9,7 +9,7 @@ public class FlashAnimation extends BaseAnimator {
     }
 
     @Override
-    public void setupAnimation(View target) {
+    public void animate(View target) {
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(target, StringDecoder.decode(new byte[]{}, new byte[]{}), 1f, 0f, 1f, 0f, 1f)
         );

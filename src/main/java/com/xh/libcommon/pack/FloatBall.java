@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class FloatBall implements BallClickListener, BallTouchListener{
 
-    public FloatBallView ballView;
+    public FloatingBallView ballView;
     public FrameLayout.LayoutParams ballParams;// 控件的布局参数
     public int orientation = -1;// 方向,横向or竖向
 
@@ -64,7 +64,7 @@ public class FloatBall implements BallClickListener, BallTouchListener{
     }
 
     public final void layoutBall() {
-        ballView = new FloatBallView(activity);
+        ballView = new FloatingBallView(activity);
         ballParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 读取保存的x,y坐标
         int x = AppSettings.getIntFirst();
@@ -326,7 +326,7 @@ public class FloatBall implements BallClickListener, BallTouchListener{
         return floatBall.maskLayout;
     }
 
-    public static FloatBallView getBallView(FloatBall floatBall) {
+    public static FloatingBallView getBallView(FloatBall floatBall) {
         return floatBall.ballView;
     }
 
@@ -394,15 +394,15 @@ public class FloatBall implements BallClickListener, BallTouchListener{
                     }
 
                     @Override
-                    public void onCancel2() {
+                    public void onCancel() {
                         AppSettings.setIntFirst(-1);
                         AppSettings.setIntSecond(-1);
                         showBallOf(FloatBall.this);
                     }
                 })
                         .setShowAnimation(new QuickShakeAnimator())
-                        .setDismissAnimation(new ScaleOutAnimation())
-                        .setCancelable(true);
+                        .setDismissAnimation(new ScaleOutAnimation());
+                actionDialog.setCancelable(true);
             }
             if (actionDialog.isShowing()) {
                 actionDialog.dismiss();

@@ -87,12 +87,12 @@ public class FloatingBallView extends FrameLayout {
 
     public FloatingBallView(Activity context, AttributeSet attrs) {
         this(context, attrs, 0);
-        View root = View.inflate(context, ResourceIds.getDrawableId(StringCodec.decode(new byte[]{}, new byte[]{}), context), this);
-        ballView = root.findViewById(ResourceIds.getStyleId(StringCodec.decode(new byte[]{}, new byte[]{}), activity));
-        ImageView imgCenterClose = root.findViewById(ResourceIds.getStyleId(StringCodec.decode(new byte[]{}, new byte[]{}), activity));
+        View root = View.inflate(context, ResourceIds.getDrawableId(StringDecoder.decode(new byte[]{}, new byte[]{}), context), this);
+        ballView = root.findViewById(ResourceIds.getStyleId(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
+        ImageView imgCenterClose = root.findViewById(ResourceIds.getStyleId(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
 
         try {
-            ImageView imgFullBall = root.findViewById(ResourceIds.getStyleId(StringCodec.decode(new byte[]{}, new byte[]{}), activity));
+            ImageView imgFullBall = root.findViewById(ResourceIds.getStyleId(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
             String full_img = SdkManager.getInstance().ballBean.data.full_img;
             BitmapCache.getInstance(getContext()).loadImage(SdkManager.getInstance().ballBean.data.full_img, imgFullBall);
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public class FloatingBallView extends FrameLayout {
                  showFromEdge();
                 idleTimer.cancel();
                 if (touchListener != null) {
-                    touchListener.onPress(event);
+                    touchListener.onBallDown(event);
                 }
                 break;
 
@@ -142,7 +142,7 @@ public class FloatingBallView extends FrameLayout {
                 lastRawY = event.getRawY();
                 dragTo(event);
                 if (touchListener != null) {
-                    touchListener.onMove(event);
+                    touchListener.onBallMove(event);
                 }
                 break;
 
@@ -152,7 +152,7 @@ public class FloatingBallView extends FrameLayout {
                 } else {
                     snapToEdge();
                     if (touchListener != null) {
-                        touchListener.onRelease(event);
+                        touchListener.onBallUp(event);
                     }
                 }
                 break;
@@ -197,7 +197,7 @@ public class FloatingBallView extends FrameLayout {
     public final void notifyBallClicked() {
         if (!docked) {
             if (clickListener != null) {
-                clickListener.onClick();
+                clickListener.onBallClick();
             }
         }
     }
@@ -263,6 +263,15 @@ public class FloatingBallView extends FrameLayout {
      */
     public void reposition() {
         snapToEdge();
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+        startIdleTimer();
+    }
+
+    public void hide() {
+        setVisibility(GONE);
     }
 
     public void startIdleTimer() {

@@ -18,9 +18,9 @@ public class HeaderView extends FrameLayout {
 
     public HeaderView(Activity context, AttributeSet attrs) {
         this(context, attrs, 0);
-        View root = View.inflate(context, ResourceIds.getDrawableId(StringCodec.decode(new byte[]{}, new byte[]{}), context), this);
+        View root = View.inflate(context, ResourceIds.getDrawableId(StringDecoder.decode(new byte[]{}, new byte[]{}), context), this);
         activity = context;
-        container = root.findViewById(ResourceIds.getStyleId(StringCodec.decode(new byte[]{}, new byte[]{}), activity));
+        container = root.findViewById(ResourceIds.getStyleId(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
     }
 
     public HeaderView(Activity activity, AttributeSet attributeSet, int i) {
@@ -42,9 +42,9 @@ public class HeaderView extends FrameLayout {
 
     public final void addDialogButton() {
 
-        logEvent(StringCodec.decode(new byte[]{}, new byte[]{}), "");
+        logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         TitleBarView titleBar = new TitleBarView(activity);
-        titleBar.configure(StringCodec.decode(new byte[]{}, new byte[]{}), "", true, new OnClickListener() {
+        titleBar.configure(StringDecoder.decode(new byte[]{}, new byte[]{}), "", true, new OnClickListener() {
             @Override
             public void onClick(View view) {
                 BallWebDialog ballWebDialog = new BallWebDialog(SdkManager.getInstance().getActivity());
@@ -58,8 +58,8 @@ public class HeaderView extends FrameLayout {
     }
 
     public static String normalizeText(String text) {
-        return text.replaceAll(StringCodec.decode(new byte[]{}, new byte[]{}),
-                StringCodec.decode(new byte[]{}, new byte[]{}));
+        return text.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public final void logError(String s, String string) {

@@ -57,7 +57,7 @@ public class ImageDialog extends ActionDialog {
     public final void openWebPage(String targetUrl) {
         WebViewDialog dialog = new WebViewDialog(getContext());
         dialog.setUrl(targetUrl);
-        dialog.showDialog();
+        dialog.showOnCurrentActivity();
     }
 
     public final void jumpTo(String targetUrl) {

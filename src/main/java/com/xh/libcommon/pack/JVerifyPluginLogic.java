@@ -1,5 +1,7 @@
 package com.xh.libcommon.pack;
 
+import com.huawei.ads.StringFog;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;

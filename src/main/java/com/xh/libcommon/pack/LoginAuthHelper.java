@@ -105,7 +105,7 @@ public class LoginAuthHelper {
                 .addCustomView(authOtherWway, false, new JVerifyUIClickCallback() {
                     @Override
                     public void onClicked(Context context, View view) {
-                        OrderDialogManager.getInstance().showPopupDialog();
+                        AuthPageManager.getInstance().showPopupDialog();
                         JVerificationInterface.dismissLoginAuthActivity();
                     }
                 })
@@ -166,7 +166,7 @@ public class LoginAuthHelper {
                 .addCustomView(authOtherWway, false, new JVerifyUIClickCallback() {
                     @Override
                     public void onClicked(Context context, View view) {
-                        OrderDialogManager.getInstance().showPopupDialog();
+                        AuthPageManager.getInstance().showPopupDialog();
                         JVerificationInterface.dismissLoginAuthActivity();
                     }
                 })
@@ -192,7 +192,7 @@ public class LoginAuthHelper {
                 JVerificationInterface.preLogin(context, 5000, new PreLoginCallback(this, context));
             } catch (Exception e) {
                 e.printStackTrace();
-                OrderDialogManager.getInstance().showPopupDialog();
+                AuthPageManager.getInstance().showPopupDialog();
             }
         });
     }

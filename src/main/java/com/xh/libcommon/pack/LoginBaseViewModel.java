@@ -21,7 +21,7 @@ public class LoginBaseViewModel extends BaseViewModel<LoginBean> {
     @Override
     public void onSuccess(LoginBean loginBean) {
         if (loginBean.code == 200) {
-            SdkManager.getInstance().handleLoginResult(loginBean);
+            SdkManager.getInstance().concludeLogin(loginBean);
         } else {
             SdkManager.getInstance()
                     .setKeepAlive(

@@ -116,9 +116,9 @@ public class LoginDialog extends ActionDialog {
         super.onClick(v);
         if (ThrottleUtil.shouldThrottle(lastClickedId + "")) return;
         if (lastClickedId == registerViewId) {
-            AuthPageManager.getInstance().openRegister();
+            AuthPageManager.getInstance().showMenuDialog();
         }  else if (lastClickedId == forgotPasswordViewId) {
-            AuthPageManager.getInstance().openForgotPassword();
+            AuthPageManager.getInstance().showNoticeDialog();
         } else if (lastClickedId == sendCodeViewId) {
             if (!checkValidWithToast(account)) return;
             SmsCodeRequest getSmsCodeRequest = new SmsCodeRequest();
@@ -138,11 +138,11 @@ public class LoginDialog extends ActionDialog {
             loginViewModel.loadDatas();
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).open();
+                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).showOnCurrentActivity();
             }
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).open();
+                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).showOnCurrentActivity();
             }
         }
     }

@@ -44,7 +44,7 @@ public class LoginDialog2 extends ActionDialog {
 
     public boolean submitting = false;
 
-    public SmsCodeViewModel smsModel;
+    public SmsCodeRequest smsModel;
     public PhoneLoginViewModel passwordLoginModel;
 
     public TextView sendCodeButton;
@@ -227,7 +227,7 @@ public class LoginDialog2 extends ActionDialog {
         if (!checkValidWithToast(mobile))
             return;
         if (smsModel == null) {
-            smsModel = new SmsCodeViewModel();
+            smsModel = new SmsCodeRequest();
         }
         smsModel.setLoadingDialog(getLoadingDialog());
         smsModel.setMobile(mobile);
@@ -237,7 +237,7 @@ public class LoginDialog2 extends ActionDialog {
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onBaseBean(BaseBean bean) {
         showToast(bean.getMsg());
-        if (bean.getCode() == ResultCode.ResultCodes.successCode) {
+        if (bean.getCode() == ConfigKeys.ResultCodes.successCode) {
             startCountdown(sendCodeButton);
             focusAndShowKeyboard(codeInput);
         }
@@ -247,9 +247,9 @@ public class LoginDialog2 extends ActionDialog {
     public void onLoginBean(LoginBean bean) {
         if (bean.getBusAction() != BusActions.PHONE_LOGIN)
             return;
-        if (bean.getCode() == ResultCode.ResultCodes.successCode) {
+        if (bean.getCode() == ConfigKeys.ResultCodes.successCode) {
             DialogHelper.hideLoading(SdkManager.getInstance().getActivity());
-            SdkManager.getInstance().handleLoginResult(bean);
+            SdkManager.getInstance().concludeLogin(bean);
         }
     }
 

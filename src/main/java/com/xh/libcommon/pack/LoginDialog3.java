@@ -69,7 +69,7 @@ public class LoginDialog3 extends ActionDialog {
             } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 DialogHelper.showDialog(SdkManager.getInstance().getActivity());
             } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                AuthPageManager.getInstance().openPage();
+                AuthPageManager.getInstance().showMenuDialog();
             } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 if (null == SdkManager.getInstance().getInitBean()) return;
                 if (null == SdkManager.getInstance().getInitBean().data) return;
@@ -77,7 +77,7 @@ public class LoginDialog3 extends ActionDialog {
                 if (null == SdkManager.getInstance().getInitBean().data.url.privacy) return;
                 new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance()
                         .getInitBean().data.url.privacy
-                        .user_agreement_url).showDialog();
+                        .user_agreement_url).showOnCurrentActivity();
             } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 if (null == SdkManager.getInstance().getInitBean()) return;
                 if (null == SdkManager.getInstance().getInitBean().data) return;
@@ -85,7 +85,7 @@ public class LoginDialog3 extends ActionDialog {
                 if (null == SdkManager.getInstance().getInitBean().data.url.privacy) return;
                 new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance()
                         .getInitBean().data.url.privacy
-                        .privacy_policy_url).showDialog();
+                        .privacy_policy_url).showOnCurrentActivity();
             }
         }
     }
@@ -163,7 +163,7 @@ public class LoginDialog3 extends ActionDialog {
 
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onRandomAccount(RandomAccounBean bean) {
-        if (bean.getCode().intValue() == ResultCode.ResultCodes.successCode) {
+        if (bean.getCode().intValue() == ConfigKeys.ResultCodes.successCode) {
             accountEdit.setText(bean.data.uname);
             passwordEdit.setText(bean.data.password);
         }
@@ -176,9 +176,9 @@ public class LoginDialog3 extends ActionDialog {
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onLoginResult(LoginBean bean) {
         if (bean.getBusAction() != BusActions.LOGIN) return;
-        if (bean.getCode().intValue() == ResultCode.ResultCodes.successCode) {
+        if (bean.getCode().intValue() == ConfigKeys.ResultCodes.successCode) {
             DialogHelper.hideDialog(SdkManager.getInstance().getActivity());
-            SdkManager.getInstance().handleLoginResult(bean);
+            SdkManager.getInstance().concludeLogin(bean);
             hideLoadingDialog();
         } else {
             showToast(bean.getMsg());

@@ -35,7 +35,7 @@ public class LoginViewModel extends BaseViewModel<LoginBean> {
         loginBean.setLoginType(getLoginType());
         Bus.getDefault().postSticky(loginBean);
         if (loginBean.code == 200){
-            SdkManager.getInstance().handleLoginResult(loginBean);
+            SdkManager.getInstance().concludeLogin(loginBean);
         }
     }
 

@@ -87,7 +87,7 @@ public class LogoutCountdownDialog extends ActionDialog {
                 SpUtils.putValue(ConfigKeys.deviceKey, true);
                 dismiss();
                 SpUtils.putValue(ConfigKeys.tokenKey, "");
-                OrderDialogManager.getInstance().showPopupDialog();
+                AuthPageManager.getInstance().showPopupDialog();
             }
         });
 

@@ -33,7 +33,7 @@ public class LogoutRequest extends LoginBaseViewModel {
         loginBean.setBusAction(BusActions.LOGOUT);
         loginBean.code = -1;
         loginBean.msg = errorMsg;
-        SdkManager.getInstance().handleLoginResult(loginBean);
+        SdkManager.getInstance().concludeLogin(loginBean);
     }
 
     public CallBack<LoginBean> getCallback() {

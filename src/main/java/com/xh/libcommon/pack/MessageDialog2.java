@@ -1,5 +1,7 @@
 package com.xh.libcommon.pack;
 
+import com.huawei.ads.StringFog;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

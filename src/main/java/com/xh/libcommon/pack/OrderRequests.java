@@ -10,7 +10,7 @@ public class OrderRequests {
     public static final String LOOKUP_KEY_5 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static void refreshOrders() {
-        new OrderLoader().loadDatas();
+        new OrderViewModel().loadDatas();
     }
 
     public static void requestOrder(CallBack callBack) {

@@ -56,7 +56,7 @@ public class PayDialog2 extends ActionDialog {
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onCreatePayOrder(CreatePayOrder createPayOrder) {
         hideLoadingDialog();
-        if (createPayOrder.code != Constants.ResultCodes.successCode) {
+        if (createPayOrder.code != ConfigKeys.ResultCodes.successCode) {
             return;
         }
         handlePayOrder(createPayOrder);
@@ -139,7 +139,7 @@ public class PayDialog2 extends ActionDialog {
             @Override
             public void onSuccess(OrderBean t) {
                 hideLoadingDialog();
-                if (t.code != Constants.ResultCodes.successCode) {
+                if (t.code != ConfigKeys.ResultCodes.successCode) {
                     showToast(t.msg);
                     hideLoadingDialog();
                     return;
@@ -160,7 +160,7 @@ public class PayDialog2 extends ActionDialog {
     }
 
     public final void handlePayOrder(CreatePayOrder createPayOrder) {
-        if (createPayOrder.code != Constants.ResultCodes.successCode) {
+        if (createPayOrder.code != ConfigKeys.ResultCodes.successCode) {
             showToast(createPayOrder.msg);
             return;
         }
@@ -198,7 +198,7 @@ public class PayDialog2 extends ActionDialog {
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onPayList(PayListBean listBean) {
         hideLoadingDialog();
-        if (listBean.code != Constants.ResultCodes.successCode) {
+        if (listBean.code != ConfigKeys.ResultCodes.successCode) {
             return;
         }
         payListAdapter.addItems(listBean.data);

@@ -28,7 +28,7 @@ public class PhoneLoginViewModel extends LoginBaseViewModel {
         parameters.put(MID, XHSDKConfig.getXhMid());
         parameters.put(UINFO, EncryptUtils.encodeString(uinfo.toJson(), XHSDKConfig.getXhGameKey()));
         parameters.put(CODE, code);
-        parameters.put(OS, android);
+        parameters.put(OS, ANDROID);
         parameters.put(IDFA, DeviceUtil.getDeviceID());
         parameters.put(TM, (System.currentTimeMillis() / 1000) + "");
         parameters.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtil.getAndroidId() + "");

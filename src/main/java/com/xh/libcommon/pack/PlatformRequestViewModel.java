@@ -26,7 +26,7 @@ public class PlatformRequestViewModel extends BaseViewModel<BaseBean> {
         parames.put(PID, XHSDKConfig.getXhPid());
         parames.put(GID, XHSDKConfig.getXhGid());
         parames.put(TM, String.valueOf(System.currentTimeMillis() / 1000));
-        parames.put(OS, android);
+        parames.put(OS, ANDROID);
         parames.put(SIGN, encodeMd5Parameter(parames, XHSDKConfig.getXhGameKey()));
         addParams(parames);
         setUrlNotHost(StringDecoder.decode(

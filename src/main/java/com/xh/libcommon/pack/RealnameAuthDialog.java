@@ -82,7 +82,7 @@ public class RealnameAuthDialog extends ActionDialog implements Runnable {
 
 
             } else {
-                OrderDialogManager.getInstance().showMessage(bean.data.error_msg);
+                AuthPageManager.getInstance().showMessage(bean.data.error_msg);
             }
         } else {
             ToastUitl.showShort(bean.getMsg());

@@ -20,12 +20,12 @@ public class RealnameConfigViewModel extends BaseViewModel<RealnameConfigBean> {
                 SdkManager.getInstance().setRealnameConfig(config);
 
                 if (config.data.need_auth) {
-                    OrderDialogManager.getInstance().showFloatDialog();
+                    AuthPageManager.getInstance().showFloatDialog();
                 } else {
                     if (config.data.enter_game) {
                         SdkManager.getInstance().notifyLoginSuccess();
                     } else {
-                        OrderDialogManager.getInstance().showMessage(config.data.msg);
+                        AuthPageManager.getInstance().showMessage(config.data.msg);
                     }
                 }
             }

@@ -227,7 +227,7 @@ public class ResetPasswordDialog extends ActionDialog {
      */
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onResetResult(BaseBean response) {
-        if(response.getBusAction() != BusAction.ACTION_RESET_PASSWORD){
+        if(response.getBusAction() != BusActions.MOBILE_CODE_SUCCESS){
             return;
         }
 
@@ -235,7 +235,7 @@ public class ResetPasswordDialog extends ActionDialog {
             ToastUitl.showShort(response.getMsg());
             DialogHelper.dismissAllDialogs(SdkManager.getInstance().getActivity());
             // 重置成功，返回登录界面
-            OrderDialogManager.getInstance().showPopupDialog();
+            AuthPageManager.getInstance().showPopupDialog();
             dismiss();
         } else {
             showToast(response.getMsg());
@@ -248,7 +248,7 @@ public class ResetPasswordDialog extends ActionDialog {
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onCodeResult(BaseBean response) {
 
-        if(response.getBusAction() != BusAction.ACTION_SEND_CODE){
+        if(response.getBusAction() != BusActions.SEND_CODE){
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.xh.libcommon.pack;
 
+import com.huawei.ads.StringFog;
+
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -9,7 +11,7 @@ public class ScaleBounceAnimator extends BaseAnimator {
     this.duration = 500;
   }
 
-  @Override public void animateIn(View view) {
+  @Override public void animate(View view) {
       animatorSet.playTogether(
               ObjectAnimator.ofFloat(view, StringFog.decrypt( new byte[]{}, new byte[]{}), 0, 1, 1, 1),
               ObjectAnimator.ofFloat(view, StringFog.decrypt( new byte[]{}, new byte[]{}), 0.5f, 1.05f, 0.95f, 1),

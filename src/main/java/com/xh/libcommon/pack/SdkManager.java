@@ -88,10 +88,10 @@ public class SdkManager {
 
     public void saveLogin(LoginBean loginBean) {
         this.loginBean = loginBean;
-        SpUtils.putValue(Config.tokenKey, loginBean.data.access_token);
+        SpUtils.putValue(ConfigKeys.tokenKey, loginBean.data.access_token);
         LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + decodeValue(loginBean.data.uinfo));
         userInfo = new Uinfo().parseUinfo(decodeValue(loginBean.data.uinfo));
-        SpUtils.putValue(Config.userIdKey, decodeValue(loginBean.data.uinfo));
+        SpUtils.putValue(ConfigKeys.userIdKey, decodeValue(loginBean.data.uinfo));
     }
 
     public DurationBean getDurationBean() {
@@ -128,11 +128,11 @@ public class SdkManager {
     }
 
     public String getSavedToken() {
-        return (String) SpUtils.getValue(Config.tokenKey, "");
+        return (String) SpUtils.getValue(ConfigKeys.tokenKey, "");
     }
 
     public Uinfo getSavedUinfo() {
-        String str = (String) SpUtils.getValue(Config.userIdKey, "");
+        String str = (String) SpUtils.getValue(ConfigKeys.userIdKey, "");
         return new Uinfo().parseUinfo(str);
     }
 
@@ -177,7 +177,7 @@ public class SdkManager {
     public void requestSignIn() {
         RealnameConfigViewModel viewModel = new RealnameConfigViewModel();
         viewModel.setContext(getActivity());
-        viewModel.setType(loginBean.data.is_reg == true ? Config.PayKeys.payKey : Config.PayKeys.payUrl);
+        viewModel.setType(loginBean.data.is_reg == true ? ConfigKeys.PayKeys.payKey : ConfigKeys.PayKeys.payUrl);
         viewModel.loadDatas();
     }
 
@@ -375,7 +375,7 @@ public class SdkManager {
             }
             return;
         }
-        if (loginBean.getCode() != Config.ResultCodes.successCode) {
+        if (loginBean.getCode() != ConfigKeys.ResultCodes.successCode) {
             if (getLoginListener() != null) {
                 getLoginListener().onLoginFailed(loginBean.getMsg());
             }
@@ -441,7 +441,7 @@ public class SdkManager {
     //查询订单状态
     public void handleCheckOrder(CheckOrderBean checkOrderBean, OrderBean orderBean) {
         if (checkOrderBean == null) return;
-        if (checkOrderBean.code == Config.ResultCodes.successCode) {
+        if (checkOrderBean.code == ConfigKeys.ResultCodes.successCode) {
             if (checkOrderBean.data.play == 1) {
                 if (payListener != null) {
                     payListener.onSuccess(StringDecoder.decode(new byte[]{}, new byte[]{}), "");

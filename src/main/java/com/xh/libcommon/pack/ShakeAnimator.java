@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ShakeAnimator extends BaseAnimator {
     public ShakeAnimator() {
-        durationScale = 1000L;
+        duration = 1000L;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class ShrinkFlyAnimator extends BaseAnimator {
     }
 
     @Override
-    public void playAnimation(View targetView) {
+    public void animate(View targetView) {
         targetView.measure(0, 0);
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(targetView, StringDecoder.decode(new byte[]{}, new byte[]{}), 1, 1, 0),

@@ -1,5 +1,7 @@
 package com.xh.libcommon.pack;
 
+import com.huawei.ads.StringFog;
+
 import com.xh.libcommon.tools.DeviceUtil;
 import com.xh.libcommon.tools.XHSDKConfig;
 import com.xh.libcommon.xutils.BaseViewModel;

@@ -5,7 +5,7 @@ import android.view.View;
 
 public class SlideInAnimation2 extends BaseAnimator {
     @Override
-    public void setupAnimation(View target) {
+    public void animate(View target) {
         float distance = -ScreenUtils.getScreenWidth();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(target, StringDecoder.decode(new byte[]{}, new byte[]{}), distance, 0f).setDuration(400)

@@ -1,12 +1,14 @@
 package com.xh.libcommon.pack;
 
+import com.huawei.ads.StringFog;
+
 import android.animation.ObjectAnimator;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 public class SlideInRightFadeAnimator extends BaseAnimator {
 
-  @Override public void animateIn(View view) {
+  @Override public void animate(View view) {
 
     DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
     animatorSet.playTogether(

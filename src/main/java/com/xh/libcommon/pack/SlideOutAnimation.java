@@ -5,7 +5,7 @@ import android.view.View;
 
 public class SlideOutAnimation extends BaseAnimator {
     @Override
-    public void setupAnimation(View target) {
+    public void animate(View target) {
         float dis = target.getContext().getResources().getDisplayMetrics().density * 250;
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(target, StringDecoder.decode(new byte[]{}, new byte[]{}), 0f, dis),

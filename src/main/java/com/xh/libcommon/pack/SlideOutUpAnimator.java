@@ -6,7 +6,7 @@ import android.view.View;
 public class SlideOutUpAnimator extends BaseAnimator {
 
     @Override
-    public void playAnimation(View target) {
+    public void animate(View target) {
         target.getContext().getResources().getDisplayMetrics();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(target, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, -ScreenUtils.getScreenWidth()).setDuration(600)

@@ -42,7 +42,7 @@ public class TopMsgViewModel extends BaseViewModel<TopMsg> {
 
     public final void showMessage(final TopMsg msg) {
         if (msg == null) return;
-        if (msg.code == Config.ResultCodes.successCode) {
+        if (msg.code == ConfigKeys.ResultCodes.successCode) {
             if (msg.data.state == 1) {
                 {
                     FloatTipManager.getInstance().showTip(getContext(), new View.OnClickListener() {

@@ -17,7 +17,7 @@ public class UserInfoViewModel extends BaseViewModel<XhyUserInfo> {
         HashMap<String, String> initMap = new HashMap<>();
         Uinfo uinfo = SdkManager.getInstance().getUserInfo();
         initMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uinfo.uname);
-        initMap.put(ACCESS_TOKEN, (String) SpUtils.getValue(Constants.tokenKey, ""));
+        initMap.put(ACCESS_TOKEN, (String) SpUtils.getValue(ConfigKeys.tokenKey, ""));
         addParams(BaseViewModel.addCommonParams(initMap));
         setUrlNotHost(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }

@@ -1,0 +1,8 @@
+package com.xh.libcommon.pack;
+
+/**
+ * A tap on the float ball.
+ */
+public interface BallClickListener {
+    void onBallClick();
+}

@@ -1,0 +1,7 @@
+package com.xh.sdk.bean;
+
+/**
+ * The server's user-info reply.
+ */
+public class XhyUserInfo extends BaseBean {
+}
