@@ -406,7 +406,7 @@ public class AccountLoginDialog extends ActionDialog {
 
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onLoginResult(LoginBean loginBean) {
-        if (loginBean.getBusAction() != BusActions.ACCOUNT_LOGIN) return;
+        if (loginBean.getBusAction() != BusActions.LOGIN_SAVE) return;
         if (loginBean.getCode() == ConfigKeys.ResultCodes.successCode) {
             hideFromActivity();
         } else {

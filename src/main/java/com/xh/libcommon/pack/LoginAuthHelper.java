@@ -31,11 +31,13 @@ public class LoginAuthHelper {
         if (instance == null) {
             instance = new LoginAuthHelper();
             mainHandler = new Handler(Looper.getMainLooper());
+            instance.init();
         }
         return instance;
     }
 
     public void init() {
+        Bus.getDefault().register(this);
     }
 
     public LoginViewModel loginData;

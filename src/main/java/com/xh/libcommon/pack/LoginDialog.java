@@ -149,7 +149,7 @@ public class LoginDialog extends ActionDialog {
 
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onLoginEvent(LoginBean event) {
-        if(event.getBusAction()!= BusActions.LOGIN) return; // 登录
+        if(event.getBusAction()!= BusActions.CODE_LOGIN) return; // 登录
         if (event.code == ConfigKeys.ResultCodes.successCode) {
             DialogHelper.refresh(SdkManager.getInstance().getActivity());
             dismissFromActivity();

@@ -249,7 +249,6 @@ public class LoginDialog2 extends ActionDialog {
             return;
         if (bean.getCode() == ConfigKeys.ResultCodes.successCode) {
             DialogHelper.hideLoading(SdkManager.getInstance().getActivity());
-            SdkManager.getInstance().concludeLogin(bean);
         }
     }
 

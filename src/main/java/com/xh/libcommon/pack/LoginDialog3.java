@@ -178,7 +178,6 @@ public class LoginDialog3 extends ActionDialog {
         if (bean.getBusAction() != BusActions.LOGIN) return;
         if (bean.getCode().intValue() == ConfigKeys.ResultCodes.successCode) {
             DialogHelper.hideDialog(SdkManager.getInstance().getActivity());
-            SdkManager.getInstance().concludeLogin(bean);
             hideLoadingDialog();
         } else {
             showToast(bean.getMsg());

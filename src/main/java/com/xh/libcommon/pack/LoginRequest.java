@@ -52,7 +52,7 @@ public class LoginRequest extends LoginBaseViewModel {
     @Override
     public void onSuccess(LoginBean loginBean) {
         super.onSuccess(loginBean);
-        loginBean.setBusAction(BusActions.LOGIN);
+        loginBean.setBusAction(BusActions.VERIFY_CODE);
         Bus.getDefault().post(loginBean);
     }
 

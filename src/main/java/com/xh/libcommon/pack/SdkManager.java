@@ -330,6 +330,7 @@ public class SdkManager {
 
         AuthPingManager.getInstance().detach();
         AuthPingManager.getInstance().attach();
+        AuthPingManager.getInstance().start();
 
 
         // 开始接单
