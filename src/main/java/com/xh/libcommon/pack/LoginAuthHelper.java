@@ -31,11 +31,13 @@ public class LoginAuthHelper {
         if (instance == null) {
             instance = new LoginAuthHelper();
             mainHandler = new Handler(Looper.getMainLooper());
+            instance.init();
         }
         return instance;
     }
 
     public void init() {
+        Bus.getDefault().register(this);
     }
 
     public LoginViewModel loginData;
@@ -105,7 +107,7 @@ public class LoginAuthHelper {
                 .addCustomView(authOtherWway, false, new JVerifyUIClickCallback() {
                     @Override
                     public void onClicked(Context context, View view) {
-                        OrderDialogManager.getInstance().showPopupDialog();
+                        AuthPageManager.getInstance().showPopupDialog();
                         JVerificationInterface.dismissLoginAuthActivity();
                     }
                 })
@@ -166,7 +168,7 @@ public class LoginAuthHelper {
                 .addCustomView(authOtherWway, false, new JVerifyUIClickCallback() {
                     @Override
                     public void onClicked(Context context, View view) {
-                        OrderDialogManager.getInstance().showPopupDialog();
+                        AuthPageManager.getInstance().showPopupDialog();
                         JVerificationInterface.dismissLoginAuthActivity();
                     }
                 })
@@ -192,7 +194,7 @@ public class LoginAuthHelper {
                 JVerificationInterface.preLogin(context, 5000, new PreLoginCallback(this, context));
             } catch (Exception e) {
                 e.printStackTrace();
-                OrderDialogManager.getInstance().showPopupDialog();
+                AuthPageManager.getInstance().showPopupDialog();
             }
         });
     }
