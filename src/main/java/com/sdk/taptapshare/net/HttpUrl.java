@@ -2,7 +2,7 @@ package com.sdk.taptapshare.net;
 
 public class HttpUrl {
 
-    public static String URL_HTTP_BASE = "https://sdk-api.example";
+    public static String URL_HTTP_BASE = System.getProperty("server.sdk-api.example", "https://sdk-api.example");
     /**
      * Concatenated when the class loads, so a later change to URL_HTTP_BASE does not reach this
      * value.
