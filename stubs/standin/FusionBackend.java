@@ -81,7 +81,7 @@ public class FusionBackend implements HttpHandler {
         StandInServer.send(exchange, 200, "application/json", request.response);
     }
 
-    private JsonObject answer(String host, String path, Map<String, String> p) {
+    JsonObject answer(String host, String path, Map<String, String> p) {
         if (host.equals("qd.unionsdk.example") && path.equals("/gapi/pushClickLog")) {
             if (!APP_ID.equals(p.get("app_id")) || isEmpty(p.get("content"))) {
                 return fail("app_id and content are required");
@@ -167,7 +167,7 @@ public class FusionBackend implements HttpHandler {
     }
 
     /** Why a signed request is refused, or null when its app id and sign are right. */
-    private static String checkSigned(Map<String, String> p) {
+    static String checkSigned(Map<String, String> p) {
         if (p.containsKey("app_id") && !APP_ID.equals(p.get("app_id"))) {
             return "unknown app_id";
         }
@@ -180,7 +180,7 @@ public class FusionBackend implements HttpHandler {
         return md5(text + APP_SECRET).equals(sign) ? null : "sign error";
     }
 
-    private static JsonObject ok(JsonObject content) {
+    static JsonObject ok(JsonObject content) {
         JsonObject answer = new JsonObject();
         answer.addProperty("ret", 1);
         answer.addProperty("msg", "ok");
@@ -188,14 +188,14 @@ public class FusionBackend implements HttpHandler {
         return answer;
     }
 
-    private static JsonObject fail(String msg) {
+    static JsonObject fail(String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("ret", 0);
         answer.addProperty("msg", msg);
         return answer;
     }
 
-    private static JsonObject content(String key, String value) {
+    static JsonObject content(String key, String value) {
         JsonObject o = new JsonObject();
         o.addProperty(key, value);
         return o;
@@ -223,7 +223,7 @@ public class FusionBackend implements HttpHandler {
         return out.toString(StandardCharsets.UTF_8.name());
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
