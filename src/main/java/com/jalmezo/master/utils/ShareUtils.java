@@ -1,5 +1,6 @@
 package com.jalmezo.master.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
+
+import com.sdk.taptapshare.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,6 +74,8 @@ public class ShareUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/*");
         Uri uri = saveBitmap(bitmap,"csimg_" + System.currentTimeMillis());
+        uri = uri == null ? null : FileUtil.getUriFromFile(ctx, new File(uri.getPath()));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         isInstallClient(ctx,clientType,intent);
         ctx.startActivity(intent);
@@ -93,13 +98,17 @@ public class ShareUtils {
     public static void initUI(final Context ctx){
         LayoutInflater mLayoutInflater = LayoutInflater.from(ctx);
         View layout = mLayoutInflater.inflate(ResourceUtil.getLayoutId(ctx, "com_cs_share"), null, false);
+        wx = (ImageView) layout.findViewById(ResourceUtil.getId(ctx, "img_wx"));
+        qq = (ImageView) layout.findViewById(ResourceUtil.getId(ctx, "img_qq"));
+        pyq = (ImageView) layout.findViewById(ResourceUtil.getId(ctx, "img_pyq"));
+        weibo = (ImageView) layout.findViewById(ResourceUtil.getId(ctx, "img_weibo"));
         int width = WindowManager.LayoutParams.MATCH_PARENT;
         int height = 500;
         PopupWindow popupWindow = new PopupWindow(layout, width, height, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
-        popupWindow.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(((Activity) ctx).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
 

@@ -51,7 +51,7 @@ public class LRMasterLoginDialog extends BaseDialog {
 	@Override
 	protected void processLogic() {
 		// The time parameter gives each call a different URL.
-		String url = "/assets/login.html?gid=" + ConfigUtil.getAppgameAppId(mContext) + "&sy=1" + "&device_imei=" + DevicesUtil.getIMEI(mContext) + "&qlogin=1&time=" + System.currentTimeMillis();
+		String url = "file:///android_asset/login.html?gid=" + ConfigUtil.getAppgameAppId(mContext) + "&sy=1" + "&device_imei=" + DevicesUtil.getIMEI(mContext) + "&qlogin=1&time=" + System.currentTimeMillis();
 		contentWebView.getSettings().setJavaScriptEnabled(true);
 		contentWebView.getSettings().setAllowFileAccess(true);
 		contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

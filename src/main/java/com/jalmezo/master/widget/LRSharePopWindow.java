@@ -1,5 +1,6 @@
 package com.jalmezo.master.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -25,7 +26,7 @@ public class LRSharePopWindow {
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         //显示位置，目前在顶部
-        window.showAtLocation(inflate, Gravity.TOP, 0, 0);
+        window.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP, 0, 0);
 
     }
 

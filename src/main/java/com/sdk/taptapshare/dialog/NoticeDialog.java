@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -43,10 +44,18 @@ public class NoticeDialog extends BaseDialog {
 	private Activity mActivity;
 	private List<NoticeInfo> mData;
 	private String mUrl;
+	private boolean mCancel;
 
 	public NoticeDialog(Activity activity, boolean isCancel) {
-		super(activity, 0.9f, isCancel);
+		super(activity, 0.9f, false);
 		this.mActivity = activity;
+		this.mCancel = isCancel;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setCancelable(mCancel);
 	}
 
 	@Override
