@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
 
 import com.jalmezo.master.callback.LRMasterCallBack;
+import com.jalmezo.master.callback.LRMasterHttpCallBack;
 import com.jalmezo.master.callback.LRMasterInitCallBack;
 import com.jalmezo.master.callback.LRMasterQuitCallBack;
 import com.jalmezo.master.callback.LRMasterSwitchAccountCallback;
@@ -23,9 +28,27 @@ import com.jalmezo.master.entity.user.LRMasterPlatformSubUserInfo;
 import com.jalmezo.master.enums.LRMasterGameAction;
 import com.jalmezo.master.http.LRMasterGotPayOrderTask;
 import com.jalmezo.master.http.LRMasterGotUserTask;
+import com.jalmezo.master.utils.ConfigUtil;
+import com.jalmezo.master.utils.SharedPreferenceUtil;
+import com.jalmezo.master.utils.ShareUtils;
+import com.jalmezo.master.utils.UpdateUtil;
+import com.jalmezo.master.widget.LRMasterShowPrivacyDialog;
+import com.jalmezo.master.widget.LRMasterWebviewDialog;
+import com.jalmezo.master.widget.LRSharePopWindow;
+import com.sdk.taptapshare.NoticeInfo;
+import com.sdk.taptapshare.dialog.NoticeDialog;
+import com.sdk.taptapshare.net.HttpUrl;
+import com.sdk.taptapshare.net.QcHttpAsyTask;
+import com.sdk.taptapshare.net.QcHttpCallBack;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Base of a channel's SDK. A channel names itself through the abstract members; the server calls
@@ -87,8 +110,12 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
     public void autoLogin(Context context, LRMasterCallBack<LRMasterGotUserInfo> callBack) {
     }
 
+    /**
+     * Shows the page in the SDK's web page dialog.
+     */
     @Override
     public void goToWeb(Activity activity, String url) {
+        new LRMasterWebviewDialog(activity, url).show();
     }
 
     @Override
@@ -111,20 +138,77 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
     public void destroySDK(Context context) {
     }
 
+    /**
+     * Asks the update server for a newer apk of this app; hasUpdate is true when it names one.
+     */
     @Override
     public void onCheckUpdate(Activity activity, LRMasterUpdateCallback updateCallback) {
+        UpdateUtil.checkUpdate(activity, ConfigUtil.getAppgameAppId(activity), new LRMasterHttpCallBack() {
+            @Override
+            public void onResponse(String apkUrl) {
+                updateCallback.checkFinish(apkUrl != null);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     @Override
     public void login(Context context, LRMasterCallBack<LRMasterGotUserInfo> loginCallBack) {
     }
 
+    /**
+     * Shows the user agreement (the page whose address the privacy consent step saved).
+     */
     @Override
     public void showPreLoginNoticeDialog(Activity activity) {
+        new LRMasterShowPrivacyDialog(activity).show();
     }
 
+    /**
+     * Fetches the share server's game config and shows its notices on the notice board.
+     */
     @Override
     public void callNoticeDialog(Activity activity) {
+        String url = HttpUrl.URL_GET_CONFIG_DATA + "?app_id=" + ConfigUtil.getAppgameAppId(activity);
+        QcHttpAsyTask.newInstance().doGET(url, null, new QcHttpCallBack() {
+            @Override
+            public void onResponse(String response) {
+                List<NoticeInfo> notices = noticesOf(activity, response);
+                if (!notices.isEmpty()) {
+                    new NoticeDialog(activity, true).show(notices);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    /**
+     * The notices of a game config answer. Its QQ group key and VIP QR picture are kept in the
+     * preferences, where the notice board reads them.
+     */
+    private static List<NoticeInfo> noticesOf(Context context, String response) {
+        List<NoticeInfo> notices = new ArrayList<>();
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("ret") == 1) {
+                JSONObject content = json.getJSONObject("content");
+                SharedPreferenceUtil.savePreference(context, "qq_group_num", content.optString("qq_group_num"));
+                SharedPreferenceUtil.savePreference(context, "VipQrCode", content.optString("VipQrCode"));
+                JSONArray list = content.getJSONArray("notice");
+                for (int i = 0; i < list.length(); i++) {
+                    notices.add(new NoticeInfo(list.getJSONObject(i).getString("title"), list.getJSONObject(i).getString("url")));
+                }
+            }
+        } catch (JSONException e) {
+            Log.e("tag", "notice config: " + e);
+        }
+        return notices;
     }
 
     @Override
@@ -135,12 +219,25 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
     public void quit(Context context, LRMasterQuitCallBack quitCallBack) {
     }
 
+    /**
+     * Shares msg and url as text with the app chosen in the share sheet.
+     */
     @Override
     public void screenToShare(Activity Activity, String msg, String url, boolean istitde) {
+        ShareUtils.ydShareText(Activity, msg + " " + url);
     }
 
+    /**
+     * Shares a screenshot of the activity with the app chosen in the share sheet; msg is shown at
+     * the top meanwhile.
+     */
     @Override
     public void screenToShare(Activity Activity, String msg) {
+        View screen = Activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        LRSharePopWindow.show(Activity, msg);
+        ShareUtils.ydShareImage(Activity, bitmap);
     }
 
     @Override
