@@ -1,18 +1,18 @@
 package com.xh.libcommon.pack;
 
 /**
- * A pending order kept in SdkUserDbHelper's table for OrderPoller to check again.
+ * A pending order kept in SdkUserDbHelper's table for OrderPoller to check again; its status column holds
+ * how many checks found it unpaid.
  */
 public class CacheItem {
     public int id;
     public String orderNo;
     public String type;
-    public int status;
     public int retryCount;
 
-    public CacheItem(String orderNo, String type, int status) {
+    public CacheItem(String orderNo, String type, int retryCount) {
         this.orderNo = orderNo;
         this.type = type;
-        this.status = status;
+        this.retryCount = retryCount;
     }
 }

@@ -57,7 +57,7 @@ public class SdkUserDbHelper extends SQLiteOpenHelper {
             synchronized(lock) {
                 SQLiteDatabase db = getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(COLUMN_STATUS, item.status);
+                values.put(COLUMN_STATUS, item.retryCount);
                 db.update(TABLE_NAME, values, StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{String.valueOf(item.id)});
                 db.close();
             }
