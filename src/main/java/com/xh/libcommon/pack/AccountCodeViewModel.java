@@ -1,17 +1,35 @@
 package com.xh.libcommon.pack;
 
+import com.xh.libcommon.xbus.Bus;
+import com.xh.sdk.bean.BaseBean;
 import com.xh.sdk.bean.CodeType;
 
 /**
- * Asks the server for a password-reset code for the account; the answer goes on the Bus as SEND_CODE.
+ * Asks the server for a password-reset code sent to the account's mobile number: PlatformRequestViewModel's
+ * code request with the FINDPWD type. The answer goes on the Bus as SEND_CODE, where ResetPasswordDialog waits.
  */
-public class AccountCodeViewModel extends SmsCodeRequest {
+public class AccountCodeViewModel extends PlatformRequestViewModel {
 
     public AccountCodeViewModel() {
         setCodeType(CodeType.FINDPWD);
     }
 
     public void setAccount(String account) {
-        setMobile(account);
+        setValue(account);
+    }
+
+    @Override
+    public void onSuccess(BaseBean result) {
+        result.setBusAction(BusActions.SEND_CODE);
+        Bus.getDefault().post(result);
+    }
+
+    @Override
+    public void onError(String error) {
+        BaseBean baseBean = new BaseBean();
+        baseBean.setCode(errorCode);
+        baseBean.setMsg(error);
+        baseBean.setBusAction(BusActions.SEND_CODE);
+        Bus.getDefault().post(baseBean);
     }
 }
