@@ -568,12 +568,6 @@ public abstract class ActionDialog extends Dialog implements View.OnClickListene
     /**
      * 关闭按钮控制
      */
-    public void setCloseButtonVisible() {
-        if (closeButton != null) {
-            closeButton.setVisibility(View.VISIBLE);
-        }
-    }
-
     public void hideCloseButton() {
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);

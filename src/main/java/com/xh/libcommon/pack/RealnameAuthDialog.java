@@ -103,7 +103,7 @@ public class RealnameAuthDialog extends ActionDialog implements Runnable {
 
     @Override
     public void setupContent() {
-        setCloseButtonVisible();
+        hideCloseButton();
         closeIconId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         closeIcon = findViewById(closeIconId);
         closeIcon.setOnClickListener(this);
