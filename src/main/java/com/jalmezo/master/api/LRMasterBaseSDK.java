@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.jalmezo.master.ad.QcMasterAdApi;
 import com.jalmezo.master.callback.LRMasterCallBack;
 import com.jalmezo.master.callback.LRMasterInitCallBack;
 import com.jalmezo.master.callback.LRMasterQuitCallBack;
@@ -14,6 +15,7 @@ import com.jalmezo.master.callback.LRMasterUpdateCallback;
 import com.jalmezo.master.callback.LRVideoCallBack;
 import com.jalmezo.master.entity.LRMasterConfig;
 import com.jalmezo.master.entity.LRMasterMemberInfo;
+import com.jalmezo.master.entity.LRMasterSDKConfigInfo;
 import com.jalmezo.master.entity.pay.LRMasterCpPayInfo;
 import com.jalmezo.master.entity.pay.LRMasterGotPayInfo;
 import com.jalmezo.master.entity.pay.LRMasterPayChannel;
@@ -23,15 +25,31 @@ import com.jalmezo.master.entity.user.LRMasterPlatformSubUserInfo;
 import com.jalmezo.master.enums.LRMasterGameAction;
 import com.jalmezo.master.http.LRMasterGotPayOrderTask;
 import com.jalmezo.master.http.LRMasterGotUserTask;
+import com.jalmezo.master.utils.BroadCastUtils;
+import com.jalmezo.master.utils.ConfigUtil;
+import com.jalmezo.master.utils.CrashHandler;
+import com.jalmezo.master.utils.RoleInfoSubmitUtils;
+import com.jalmezo.master.utils.SdkInitUtil;
+import com.jalmezo.master.utils.UIUtil;
 
 import java.math.BigDecimal;
 import java.util.Map;
 
 /**
  * Base of a channel's SDK. A channel names itself through the abstract members; the server calls
- * (login verification, pay order) are done here. The platform hooks do nothing by default.
+ * (init report, login verification, pay order, role report) are done here, and the callbacks of
+ * login and pay are kept for the channel to answer. The other platform hooks do nothing by default.
  */
 public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMasterApi.LRMasterPlatformAPI {
+    protected static Object[] objects = new Object[0];
+    protected Activity mActivity;
+    protected LRMasterCallBack<LRMasterGotUserInfo> loginCallBack;
+    protected LRMasterCallBack<Bundle> payCallBack;
+    private LRMasterConfig masterConfig;
+
+    public LRMasterConfig getMasterConfig() {
+        return masterConfig;
+    }
 
     public abstract String getChannelName();
 
@@ -73,18 +91,26 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
 
     @Override
     public void initApplication(Context context, LRMasterConfig lrMasterConfig) {
+        masterConfig = lrMasterConfig;
+        LRMasterSDKConfigInfo configInfo = ConfigUtil.loadConfig(context, getConfigKeys());
+        CrashHandler.getInstance().init(context, configInfo, this);
+        CrashHandler.getInstance().checkCrashInfo(context, this);
     }
 
     @Override
     public void initSDK(Activity activity, LRMasterInitCallBack lrmasterInitCallBack) {
+        mActivity = activity;
+        SdkInitUtil.init(activity, getChannelName(), getPlatformVersion(), lrmasterInitCallBack);
     }
 
     @Override
     public void initGameActivity(Activity Activity) {
+        mActivity = Activity;
     }
 
     @Override
     public void autoLogin(Context context, LRMasterCallBack<LRMasterGotUserInfo> callBack) {
+        loginCallBack = callBack;
     }
 
     @Override
@@ -93,22 +119,27 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
 
     @Override
     public void doPayBySDK(Context context, LRMasterCpPayInfo cpPayInfo, LRMasterCallBack<Bundle> payCallBack) {
+        this.payCallBack = payCallBack;
     }
 
     @Override
     public void submitUserInfo(Context context, LRMasterGameAction lrMasterGameAction, LRMasterPlatformSubUserInfo userInfo) {
+        RoleInfoSubmitUtils.reportRoleInfo(context, lrMasterGameAction, userInfo);
     }
 
     @Override
     public void loadRewardVideoAd(Activity activity, String placementId, LRVideoCallBack callBack) {
+        QcMasterAdApi.loadRewardVideoAd(activity, placementId, "", callBack);
     }
 
     @Override
     public void showRewardVideoAd(Activity activity, String placementId, LRVideoCallBack callBack) {
+        QcMasterAdApi.showRewardVideoAd(activity, placementId, "", callBack);
     }
 
     @Override
     public void destroySDK(Context context) {
+        BroadCastUtils.destoryBroadcast(mActivity);
     }
 
     @Override
@@ -117,6 +148,7 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
 
     @Override
     public void login(Context context, LRMasterCallBack<LRMasterGotUserInfo> loginCallBack) {
+        this.loginCallBack = loginCallBack;
     }
 
     @Override
@@ -133,6 +165,9 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
 
     @Override
     public void quit(Context context, LRMasterQuitCallBack quitCallBack) {
+        if (!hadPlatformQuitUI()) {
+            UIUtil.showDefaultQuit(context, quitCallBack);
+        }
     }
 
     @Override
