@@ -110,7 +110,7 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
 
     @Override
     public void autoLogin(Context context, LRMasterCallBack<LRMasterGotUserInfo> callBack) {
-        loginCallBack = callBack;
+        login(context, callBack);
     }
 
     @Override
