@@ -1,0 +1,135 @@
+package com.demo.master.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.Consumer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part for a person: starts an activity as Android would, performs the actions named in the
+ * system property app.actions (space separated), and prints what the app shows (toasts, dialogs; log
+ * lines go to stdout). Actions: tap:ID, type:ID=TEXT, back, shot:NAME.png, wait:MS, and call:ARG, which
+ * is handed to the session's bridge. ID is an id name of the app (bt_login) or a full one (android:id/button1).
+ * Session classes run it from a Robolectric test method; a session for a screenshot needs @GraphicsMode(NATIVE).
+ */
+public final class AppSession {
+    private AppSession() {}
+
+    private static int toastsSeen;
+    private static Dialog dialogSeen;
+
+    public static void run(Class<? extends Activity> activityClass, Consumer<String> bridge) throws Exception {
+        if (ShadowLog.stream == null) {
+            ShadowLog.stream = System.out;
+        }
+        sign(RuntimeEnvironment.getApplication());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass).setup();
+        settle();
+        report();
+        for (String action : System.getProperty("app.actions", "").trim().split("\\s+")) {
+            if (action.isEmpty()) {
+                continue;
+            }
+            System.out.println("== " + action);
+            Activity activity = controller.get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : activity.getWindow().getDecorView();
+            String arg = action.substring(action.indexOf(':') + 1);
+            if (action.startsWith("tap:")) {
+                find(activity, root, arg).performClick();
+            } else if (action.startsWith("type:")) {
+                String[] kv = arg.split("=", 2);
+                ((TextView) find(activity, root, kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            } else if (action.equals("back")) {
+                activity.onBackPressed();
+            } else if (action.startsWith("shot:")) {
+                shot(root, arg);
+            } else if (action.startsWith("wait:")) {
+                Thread.sleep(Long.parseLong(arg));
+            } else if (action.startsWith("call:") && bridge != null) {
+                bridge.accept(arg);
+            } else {
+                System.out.println("unknown action " + action);
+            }
+            settle();
+            report();
+        }
+    }
+
+    /** An installed APK is signed; Robolectric's package has no signature of its own. */
+    public static void sign(Application app) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .signatures = new Signature[]{new Signature("0a0b0c0d")};
+    }
+
+    private static View find(Activity activity, View root, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + name + " on the screen");
+        }
+        return v;
+    }
+
+    /** Lets 1.5 s pass on the main looper's clock and the wall clock, so that background requests post their results. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void report() {
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != dialogSeen && dialog.isShowing()) {
+            dialogSeen = dialog;
+            System.out.println("dialog: " + dialog.getClass().getName());
+            dump(dialog.getWindow().getDecorView());
+        }
+    }
+
+    private static void dump(View v) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("  \"" + ((TextView) v).getText() + "\"");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static void shot(View v, String name) throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bmp));
+        File f = new File(System.getProperty("app.screenshots", "target/screenshots"), name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + f.getAbsolutePath());
+    }
+}
