@@ -313,10 +313,12 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
 
     @Override
     public void onResume(Context context) {
+        QcMasterAdApi.onResume(mActivity);
     }
 
     @Override
     public void onPause(Context context) {
+        QcMasterAdApi.onPause(mActivity);
     }
 
     @Override
@@ -333,6 +335,7 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
 
     @Override
     public void onDestroy(Context context) {
+        QcMasterAdApi.onDestroy(mActivity);
     }
 
     @Override
