@@ -12,16 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part for a person: starts an activity as Android would, performs the actions named in the
@@ -99,9 +101,9 @@ public final class AppSession {
     }
 
     private static void report() {
-        if (ShadowToast.shownToastCount() > toastsSeen) {
-            toastsSeen = ShadowToast.shownToastCount();
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        while (toasts.size() > toastsSeen) {
+            System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen++)), "text"));
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != dialogSeen && dialog.isShowing()) {
