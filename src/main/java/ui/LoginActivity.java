@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                             map.put("sa_gr","1.0.0");
                             map.put("ua",ParamterUtils.getUa(LoginActivity.this));
                             map.put("and_id",ParamterUtils.getAndroidID(LoginActivity.this));
-                            map.put("oaid", OAIDReflexUtil.getPreOaid());
+                            map.put("oaid", OAIDReflexUtil.getPreOaid(LRMasterSDK.getInstance().getChannelName()));
                             map.put("sign", ParamterUtils.getSign(LoginActivity.this, map));
                             //请求登录
                             LRHttpRequestAsyTask.newInstance().doPost(LoginActivity.this, loginUrl,map, new LRHttpCallBack() {
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
                                 map.put("sa_gr","1.0.0");
                                 map.put("ua",ParamterUtils.getUa(LoginActivity.this));
                                 map.put("and_id",ParamterUtils.getAndroidID(LoginActivity.this));
-                                map.put("oaid", OAIDReflexUtil.getPreOaid());
+                                map.put("oaid", OAIDReflexUtil.getPreOaid(LRMasterSDK.getInstance().getChannelName()));
                                 map.put("reg_type", "2");
                                 map.put("sign", ParamterUtils.getSign(LoginActivity.this, map));
                                 progressDialog = DialogUtil.showProgress(LoginActivity.this, "正在获取用户信息..", new DialogInterface.OnDismissListener() {
