@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     void onCreateByBase(Bundle savedInstanceState) {
-        boolean isLand = LRMasterSDK.getInstance().getMasterConfig().isLandscape();
+        boolean isLand = getIntent().getBooleanExtra("isLandscape", false);
         Bundle extras = getIntent().getExtras();
         isSwitch = extras.getBoolean("isSwitch");
         if (isLand) {

@@ -76,7 +76,7 @@ public class TestDialog extends AlertDialog {
 				// count of 0 the text is empty. The file name follows saveDate's method + count
 				// naming.
 				for (int j = 0; j < LRMasterApplication.count; j++) {
-					LRMasterSaveData data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + LRMasterApplication.count);
+					LRMasterSaveData data = SharedPreferencesUtil.getSaveData(context, "submitUserInfo" + (j + 1));
 					builder.append("GameId: " + ConfigUtil.getAppgameAppId(context)).append("\n");
 					builder.append("接口:" + data.getMethod()).append("\n");
 					builder.append("调用次数:" + "第" + (j + 1) + "次").append("\n");
