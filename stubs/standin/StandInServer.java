@@ -32,6 +32,7 @@ public final class StandInServer {
         }
         route(new FusionBackend(), "qd.unionsdk.example", "report.example", "stats.example");
         route(new TapTapShareBackend(), TapTapShareBackend.HOST);
+        route(new LoginBackend(), LoginBackend.HOST);
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.port", 0)), 0);
         } catch (IOException e) {

@@ -56,9 +56,9 @@ public class LoginActivity extends BaseActivity {
     private String userName;
     private String password;
     private ProgressDialog progressDialog;
-    private final String vistorLoginUrl = "https://login.example/v1/random";
-    private final String vLoginUrl = "https://login.example/v1/reg";
-    private final String loginUrl = "https://login.example/v1/login";
+    private final String vistorLoginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/random";
+    private final String vLoginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/reg";
+    private final String loginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/login";
 
     @Override
     void operate() {
