@@ -56,9 +56,9 @@ public class LoginActivity extends BaseActivity {
     private String userName;
     private String password;
     private ProgressDialog progressDialog;
-    private final String vistorLoginUrl = "https://login.example/v1/random";
-    private final String vLoginUrl = "https://login.example/v1/reg";
-    private final String loginUrl = "https://login.example/v1/login";
+    private final String vistorLoginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/random";
+    private final String vLoginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/reg";
+    private final String loginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/login";
 
     @Override
     void operate() {
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     void onCreateByBase(Bundle savedInstanceState) {
-        boolean isLand = LRMasterSDK.getInstance().getMasterConfig().isLandscape();
+        boolean isLand = getIntent().getBooleanExtra("isLandscape", false);
         Bundle extras = getIntent().getExtras();
         isSwitch = extras.getBoolean("isSwitch");
         if (isLand) {
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                             map.put("sa_gr","1.0.0");
                             map.put("ua",ParamterUtils.getUa(LoginActivity.this));
                             map.put("and_id",ParamterUtils.getAndroidID(LoginActivity.this));
-                            map.put("oaid", OAIDReflexUtil.getPreOaid());
+                            map.put("oaid", OAIDReflexUtil.getPreOaid(LRMasterSDK.getInstance().getChannelName()));
                             map.put("sign", ParamterUtils.getSign(LoginActivity.this, map));
                             //请求登录
                             LRHttpRequestAsyTask.newInstance().doPost(LoginActivity.this, loginUrl,map, new LRHttpCallBack() {
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
                                 map.put("sa_gr","1.0.0");
                                 map.put("ua",ParamterUtils.getUa(LoginActivity.this));
                                 map.put("and_id",ParamterUtils.getAndroidID(LoginActivity.this));
-                                map.put("oaid", OAIDReflexUtil.getPreOaid());
+                                map.put("oaid", OAIDReflexUtil.getPreOaid(LRMasterSDK.getInstance().getChannelName()));
                                 map.put("reg_type", "2");
                                 map.put("sign", ParamterUtils.getSign(LoginActivity.this, map));
                                 progressDialog = DialogUtil.showProgress(LoginActivity.this, "正在获取用户信息..", new DialogInterface.OnDismissListener() {
