@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Cocos {
+    private static AppActivity keyboardObserved;
 
     /**
      * Dispatches calls from JS by method name. Unknown names are ignored, and a null name throws.
@@ -100,8 +101,7 @@ public class Cocos {
                 break;
 
             case "isInitOkCallback":  // 是否执行了初始化步骤
-                // Reports the flag set by TalkingDataSdk.init, so the answer depends on whether
-                // init has already run.
+                // Reports the SDK's init result, which AppActivity's init callback sets.
                 if (Global.isInitSuccess) {
                     send("isInitOkCallback", "1");
                 } else {
@@ -111,8 +111,11 @@ public class Cocos {
 
             // 查询系统软键盘高度变化的回调函数 主要解决输入框输入时候聚焦键盘弹出高度的问题
             case "onKeyboardListsent":
-                // Each call adds another layout listener that is never removed, so calling this
-                // twice doubles every keyboard event.
+                // One layout listener per activity: another would send every keyboard event again.
+                if (keyboardObserved == Global.App) {
+                    break;
+                }
+                keyboardObserved = Global.App;
                 KeyboardUtils.observeKeyboard(Global.App, new KeyboardUtils.OnKeyboardHeightChangeListener() {
                     @Override
                     public void onKeyboardOpened(int height) {
