@@ -139,8 +139,12 @@ public class Cocos {
 
             // 上报数据
             case "onEvent":
-                // The same raw string goes to both reporters, in this order.
-                ReportDataUtils.submitActionData(Global.App, jsonStr);
+                // The stage report takes the event's code ("A06"), TalkingData the whole event.
+                try {
+                    ReportDataUtils.submitActionData(Global.App, new JSONObject(jsonStr).getString("event"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 TalkingDataSdk.onEvent(jsonStr);
                 break;
         }
