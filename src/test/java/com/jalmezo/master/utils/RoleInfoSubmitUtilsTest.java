@@ -29,9 +29,11 @@ public class RoleInfoSubmitUtilsTest {
         LRMasterPlatformSubUserInfo.Builder builder = new LRMasterPlatformSubUserInfo.Builder();
         builder.setRoleId("role-7").setRoleName("hero").setGameLevel("12").setZoneId("3").setZoneName("zone 3");
         RoleInfoSubmitUtils.reportRoleInfo(context, LRMasterGameAction.CREATE_ROLE, (LRMasterPlatformSubUserInfo) builder.build());
-        Loopers.idleUntil(() -> !FusionBackend.received("qd.unionsdk.example", "/v1/server-role").isEmpty(), 10000);
+        Loopers.idleUntil(() -> FusionBackend.received("qd.unionsdk.example", "/v1/server-role").stream()
+                .anyMatch(r -> "role-7".equals(r.params.get("role_id"))), 10000);
 
-        FusionBackend.Request request = FusionBackend.received("qd.unionsdk.example", "/v1/server-role").get(0);
+        FusionBackend.Request request = FusionBackend.received("qd.unionsdk.example", "/v1/server-role").stream()
+                .filter(r -> "role-7".equals(r.params.get("role_id"))).findFirst().get();
         Map<String, String> p = request.params;
         assertEquals("role-7", p.get("role_id"));
         assertEquals("hero", p.get("role_name"));
