@@ -66,7 +66,11 @@ public class CocosShellTest {
         volatile OrderInfo order;
         volatile RoleInfo role;
 
-        @Override public void init(Context c, IInitListener l) { init = l; }
+        @Override public void init(Context c, IInitListener l) {
+            if (c == Global.App) { // not a late init answer of the test before
+                init = l;
+            }
+        }
         @Override public void setLoginListener(ILoginListener l) { login = l; }
         @Override public void setPayListener(IPayListener l) { pay = l; }
         @Override public void silentAuth() { calls.add("silentAuth"); }
