@@ -14,7 +14,7 @@ public abstract class LRMasterSplashActivity extends XhySplashActivity {
     @Override
     public void onSplashStop() {
 
-        // Stopping the splash always leads straight to onSplashFinish.
-        onSplashFinish();
+        // The privacy consent comes next; PrivacyFinishCallback then calls onSplashFinish.
+        runOnUiThread(new PrivacyRunnable(this));
     }
 }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,9 +27,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The host's part for a person: starts an activity as Android would, performs the actions named in the
- * system property app.actions (space separated), and prints what the app shows (toasts, dialogs; log
- * lines go to stdout). Actions: tap:ID, type:ID=TEXT, back, shot:NAME.png, wait:MS, and call:ARG, which
+ * The host's part for a person: starts an activity as Android would (and each activity of the app that the
+ * one in front starts), performs the actions named in the system property app.actions (space separated),
+ * and prints what the app shows (toasts, dialogs, started intents; log lines go to stdout). Actions: tap:ID, type:ID=TEXT, back, shot:NAME.png, wait:MS, and call:ARG, which
  * is handed to the session's bridge. ID is an id name of the app (bt_login) or a full one (android:id/button1).
  * Session classes run it from a Robolectric test method; a session for a screenshot needs @GraphicsMode(NATIVE).
  */
@@ -41,8 +44,10 @@ public final class AppSession {
             ShadowLog.stream = System.out;
         }
         sign(RuntimeEnvironment.getApplication());
+        installer(RuntimeEnvironment.getApplication());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass).setup();
         settle();
+        controller = follow(controller);
         report();
         for (String action : System.getProperty("app.actions", "").trim().split("\\s+")) {
             if (action.isEmpty()) {
@@ -71,8 +76,36 @@ public final class AppSession {
                 System.out.println("unknown action " + action);
             }
             settle();
+            controller = follow(controller);
             report();
         }
+    }
+
+    /** Android's package installer: an activity that opens an apk (ACTION_VIEW of its MIME type). */
+    public static void installer(Application app) throws Exception {
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        apk.addDataType("application/vnd.android.package-archive");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
+    }
+
+    /** Starts the app's activity that the one in front started (the splash starts MainActivity); prints other started intents. */
+    private static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> controller) throws Exception {
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        if (next == null) {
+            return controller;
+        }
+        ComponentName to = next.getComponent();
+        if (to == null || !to.getPackageName().equals(controller.get().getPackageName())) {
+            System.out.println("started: " + next.toUri(0));
+            return controller;
+        }
+        System.out.println("activity: " + to.getClassName());
+        controller = Robolectric.buildActivity(Class.forName(to.getClassName()).asSubclass(Activity.class), next).setup();
+        settle();
+        return follow(controller);
     }
 
     /** An installed APK is signed; Robolectric's package has no signature of its own. */
