@@ -39,6 +39,7 @@ import com.jalmezo.master.utils.ShareUtils;
 import com.jalmezo.master.utils.SharedPreferenceUtil;
 import com.jalmezo.master.utils.UIUtil;
 import com.jalmezo.master.utils.UpdateUtil;
+import com.jalmezo.master.widget.LRMasterInitFailDialog;
 import com.jalmezo.master.widget.LRMasterShowPrivacyDialog;
 import com.jalmezo.master.widget.LRMasterWebviewDialog;
 import com.jalmezo.master.widget.LRSharePopWindow;
@@ -119,10 +120,25 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
         CrashHandler.getInstance().checkCrashInfo(context, this);
     }
 
+    /**
+     * Reports the start to the server; when that fails, the init failure dialog (whose button ends
+     * the app) shows before the caller is told.
+     */
     @Override
     public void initSDK(Activity activity, LRMasterInitCallBack lrmasterInitCallBack) {
         mActivity = activity;
-        SdkInitUtil.init(activity, getChannelName(), getPlatformVersion(), lrmasterInitCallBack);
+        SdkInitUtil.init(activity, getChannelName(), getPlatformVersion(), new LRMasterInitCallBack() {
+            @Override
+            public void onInitSuccess() {
+                lrmasterInitCallBack.onInitSuccess();
+            }
+
+            @Override
+            public void onInitFail() {
+                new LRMasterInitFailDialog(activity, "初始化失败").show();
+                lrmasterInitCallBack.onInitFail();
+            }
+        });
     }
 
     @Override

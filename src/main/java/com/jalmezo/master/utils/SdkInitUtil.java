@@ -77,7 +77,7 @@ public class SdkInitUtil {
 					} else {
 						// 初始化失败
 						initCallBack.onInitFail();
-						Log.e("tag","rhsdk初始化失败：" + json.getString("msg"));
+						Log.e("tag","rhsdk初始化失败：" + json.optString("msg"));
 						if (json.getInt("ret") == 444) {
 							System.exit(0);
 						}
