@@ -2,6 +2,8 @@
 // stats.example), which can't be had. Checks what the SDK sends (the app id and the sign: md5 over
 // "key^value" of the sorted fields, then the app secret) and answers from the request: auth code,
 // openid and order ids are derived from the posted fields. Every request is kept for tests.
+// The newest version of the app is a setting (standin.latest.<app_id>); its update file is served
+// whole or by byte ranges.
 package standin;
 
 import com.google.gson.JsonObject;
@@ -66,6 +68,11 @@ public class FusionBackend implements HttpHandler {
         synchronized (RECEIVED) {
             RECEIVED.add(request);
         }
+        String release = latest(APP_ID, null);
+        if (release != null && path.equals("/apk/" + APP_ID + "-" + release + ".apk")) {
+            serveApk(exchange, request, apk(APP_ID, release));
+            return;
+        }
         if (path.startsWith("/pages/")) {
             // the agreement pages that /v1/game-config links to
             request.response = "<html><body><h1>" + path.substring(7) + "</h1><p>app " + params.get("app_id") + "</p></body></html>";
@@ -112,11 +119,15 @@ public class FusionBackend implements HttpHandler {
         }
         switch (path) {
             case "/v2/init": {
-                // the version the game runs is the newest one: no update is offered
-                JsonObject content = content("upVersion", p.get("gv"));
-                content.addProperty("upContent", "");
-                content.addProperty("upContentUrl", "");
-                content.addProperty("upDownloadUrl", "");
+                // the newest version of the app (-Dstandin.latest.<app_id>=<versionCode>), else the
+                // version the game runs, which offers no update
+                String latest = latest(p.get("app_id"), p.get("gv"));
+                boolean newer = !latest.equals(p.get("gv"));
+                String base = System.getProperty("server.qd.unionsdk.example", "");
+                JsonObject content = content("upVersion", latest);
+                content.addProperty("upContent", newer ? "新版本 " + latest : "");
+                content.addProperty("upContentUrl", newer ? base + "/pages/update?app_id=" + APP_ID + "&version=" + latest : "");
+                content.addProperty("upDownloadUrl", newer ? base + "/apk/" + APP_ID + "-" + latest + ".apk" : "");
                 return ok(content);
             }
             case "/v2/union": {
@@ -164,6 +175,48 @@ public class FusionBackend implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /** The newest version code of the app that the server knows, else orElse. */
+    static String latest(String appId, String orElse) {
+        return System.getProperty("standin.latest." + appId, orElse);
+    }
+
+    /** The update file of that version of the app: 300 007 bytes made from the app id and version. */
+    public static byte[] apk(String appId, String version) {
+        byte[] seed = md5(appId + "|" + version).getBytes(StandardCharsets.UTF_8);
+        byte[] apk = new byte[300_007];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (seed[i % seed.length] + i / seed.length);
+        }
+        return apk;
+    }
+
+    /** The whole file, or the part a "Range: bytes=first-last" header asks for (206, Content-Range). */
+    private static void serveApk(HttpExchange exchange, Request request, byte[] apk) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int first = 0;
+        int last = apk.length - 1;
+        int code = 200;
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            first = Integer.parseInt(ends[0]);
+            last = ends[1].isEmpty() ? last : Math.min(last, Integer.parseInt(ends[1]));
+            if (first > last) {
+                exchange.getResponseHeaders().set("Content-Range", "bytes */" + apk.length);
+                request.response = "416";
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
+            code = 206;
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + first + "-" + last + "/" + apk.length);
+        }
+        request.response = code + " bytes " + first + "-" + last + "/" + apk.length;
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(code, last - first + 1);
+        exchange.getResponseBody().write(apk, first, last - first + 1);
+        exchange.close();
     }
 
     /** Why a signed request is refused, or null when its app id and sign are right. */

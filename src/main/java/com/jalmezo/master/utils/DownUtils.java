@@ -51,7 +51,7 @@ public class DownUtils {
                         if (i == (length1 - 1)) {
                             long sunThread = LRAppPreference.getInstance(activity).getLong("thread" + i, Long.valueOf("0"));
                             if (sunThread == 0) {
-                                thread = new MultiThread(activity, i, 0, length, path, filePath);
+                                thread = new MultiThread(activity, i, i * (length / length1), length, path, filePath);
                             } else {
                                 thread = new MultiThread(activity, i, sunThread, length, path, filePath);
                             }
@@ -70,7 +70,7 @@ public class DownUtils {
                     while (downloading && !DownUtils.thread.isInterrupted()) {
                         long currentSize = 0;
                         for (MultiThread thread1 : threads) {
-                            currentSize = thread1.getSum();
+                            currentSize += thread1.getSum();
                         }
                         long mCurrentPageLength = currentSize + updateSize;
                         LRAppPreference.getInstance(activity).putLong("updateSize", mCurrentPageLength);

@@ -66,9 +66,10 @@ public class MultiThread extends Thread{
             while (flag && temp != -1 && !this.isInterrupted()) {
                 raf.write(bytes, 0, temp); // 写入数据 数据源,起点，数据长度
                 sum += temp;
-                // Progress is saved after every write under a key such as "thread2". sum counts
-                // only the bytes written by this thread.
-                LRAppPreference.getInstance(activity).putLong("thread"+threadId,sum);
+                // The offset reached is saved after every write under a key such as "thread2", so
+                // that a new download resumes this range there. sum counts only the bytes written
+                // by this run of the thread.
+                LRAppPreference.getInstance(activity).putLong("thread"+threadId,start + sum);
                 temp = is.read(bytes);
             }
             raf.close();
