@@ -103,6 +103,7 @@ public class LRMasterBaseSDKTest {
         assertNotNull("onFailed: " + failure.get(), order);
         JSONObject content = lastContent("/v2/union_pay");
         assertEquals(content.getString("order_sn"), order.getOrderId());
-        assertEquals("600", FusionBackend.received("qd.unionsdk.example", "/v2/union_pay").get(0).params.get("money"));
+        List<FusionBackend.Request> orders = FusionBackend.received("qd.unionsdk.example", "/v2/union_pay");
+        assertEquals("600", orders.get(orders.size() - 1).params.get("money"));
     }
 }

@@ -51,12 +51,13 @@ public class CrashHandlerTest {
             }
         });
         crashed.start();
-        Loopers.idleUntil(() -> !FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").isEmpty(), 10000);
+        // the saved crash is cleared once the upload is answered
+        Loopers.idleUntil(() -> !FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").isEmpty()
+                && "".equals(LRAppPreference.getInstance(context).getCrashInfo()), 10000);
 
         List<FusionBackend.Request> uploads = FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog");
         assertEquals("unknownCrash", uploads.get(0).params.get("type"));
         assertEquals("demo", uploads.get(0).params.get("referer"));
         assertTrue(uploads.get(0).params.get("content").contains("IllegalStateException: boom in game thread"));
-        assertEquals("", LRAppPreference.getInstance(context).getCrashInfo());
     }
 }
