@@ -538,4 +538,16 @@ public class LRMasterSDK extends LRMasterBaseSDK {
         XhImp.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /**
+     * TapTap review and moments (the forum) are the channel's review and forum pages.
+     */
+    @Override
+    public void openTapTapReview() {
+        XhImp.getInstance().openReview();
+    }
+
+    @Override
+    public void openTaptapMoment() {
+        XhImp.getInstance().openForum();
+    }
 }

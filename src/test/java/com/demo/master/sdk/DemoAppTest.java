@@ -55,6 +55,8 @@ public class DemoAppTest {
         @Override public void pay(Context c, OrderInfo o, RoleInfo r) { role = r; order = o; calls.add("pay"); super.pay(c, o, r); }
         @Override public void enterGame(Activity a, RoleInfo r) { role = r; calls.add("enterGame"); super.enterGame(a, r); }
         @Override public void exitGame() { calls.add("exitGame"); super.exitGame(); }
+        @Override public void openReview() { calls.add("openReview"); super.openReview(); }
+        @Override public void openForum() { calls.add("openForum"); super.openForum(); }
         @Override public void onCreate(Context c, Bundle b) { calls.add("onCreate"); super.onCreate(c, b); }
         @Override public void onStart(Context c) { calls.add("onStart"); super.onStart(c); }
         @Override public void onRestart(Context c) { calls.add("onRestart"); super.onRestart(c); }
@@ -136,6 +138,13 @@ public class DemoAppTest {
     public void backHandsTheExitToXhImp() {
         app.get().onBackPressed();
         assertTrue(xh.calls.contains("exitGame"));
+    }
+
+    @Test
+    public void tapTapReviewAndMomentsReachTheChannelsReviewAndForum() {
+        LRMasterSDK.getInstance().openTapTapReview();
+        LRMasterSDK.getInstance().openTaptapMoment();
+        assertEquals(Arrays.asList("openReview", "openForum"), xh.calls.subList(xh.calls.size() - 2, xh.calls.size()));
     }
 
     @Test
