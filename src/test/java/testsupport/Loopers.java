@@ -3,6 +3,7 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import org.robolectric.shadows.ShadowLog;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -22,5 +23,13 @@ public final class Loopers {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Waits until the init report that the app's start sent is answered and handled, so that the answer
+     * lands in the test that asked for it and not in the next one.
+     */
+    public static void awaitInitReport() throws InterruptedException {
+        idleUntil(() -> ShadowLog.getLogsForTag("tag").stream().anyMatch(l -> l.msg.startsWith("rhsdk初始化")), 10000);
     }
 }

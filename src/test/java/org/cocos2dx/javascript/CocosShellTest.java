@@ -106,7 +106,10 @@ public class CocosShellTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        if (game != null) {
+            Loopers.awaitInitReport();
+        }
         XhImp.xhImp = null;
         LRMasterSDK.masterSDK = null;
     }

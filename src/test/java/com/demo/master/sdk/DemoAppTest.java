@@ -82,7 +82,8 @@ public class DemoAppTest {
     }
 
     @After
-    public void end() {
+    public void end() throws InterruptedException {
+        Loopers.awaitInitReport();
         XhImp.xhImp = null;
     }
 
