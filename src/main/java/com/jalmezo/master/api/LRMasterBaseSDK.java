@@ -60,8 +60,9 @@ import org.json.JSONObject;
 
 /**
  * Base of a channel's SDK. A channel names itself through the abstract members; the server calls
- * (init report, login verification, pay order, role report) are done here, and the callbacks of
- * login and pay are kept for the channel to answer. The other platform hooks do nothing by default.
+ * (init report, login verification, pay order, role report), the ads, the web page, notice, update
+ * and share dialogs are done here, and the callbacks of login and pay are kept for the channel to
+ * answer. The remaining platform hooks do nothing by default.
  */
 public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMasterApi.LRMasterPlatformAPI {
     protected static Object[] objects = new Object[0];

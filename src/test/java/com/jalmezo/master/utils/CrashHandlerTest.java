@@ -51,7 +51,7 @@ public class CrashHandlerTest {
             }
         });
         crashed.start();
-        // the saved crash is cleared once the upload is answered
+        // the saved crash is cleared once it has been sent
         Loopers.idleUntil(() -> !FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").isEmpty()
                 && "".equals(LRAppPreference.getInstance(context).getCrashInfo()), 10000);
 
