@@ -3,9 +3,11 @@
 // "key^value" of the sorted fields, then the app secret) and answers from the request: auth code,
 // openid and order ids are derived from the posted fields. Every request is kept for tests.
 // The newest version of the app is a setting (standin.latest.<app_id>); its update file is served
-// whole or by byte ranges.
+// whole or by byte ranges, and the update list (update.example, the address LRMasterHttp.URL_UPDATE_GAME
+// leaves empty) names it.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -77,6 +79,19 @@ public class FusionBackend implements HttpHandler {
             // the agreement pages that /v1/game-config links to
             request.response = "<html><body><h1>" + path.substring(7) + "</h1><p>app " + params.get("app_id") + "</p></body></html>";
             StandInServer.send(exchange, 200, "text/html", request.response);
+            return;
+        }
+        if (host.equals("update.example")) {
+            // the update list (do=filter_data): the newest release of the app map[title], as an array
+            String appId = params.get("map[title]");
+            String version = latest(appId, "1");
+            JsonObject newest = content("ext1", version);
+            newest.addProperty("ext4", "");
+            newest.addProperty("url", System.getProperty("server.qd.unionsdk.example", "") + "/apk/" + appId + "-" + version + ".apk");
+            JsonArray list = new JsonArray();
+            list.add(newest);
+            request.response = list.toString();
+            StandInServer.send(exchange, 200, "application/json", request.response);
             return;
         }
         JsonObject answer = answer(host, path, params);

@@ -30,7 +30,7 @@ public final class StandInServer {
         if (System.getProperty("server.qd.unionsdk.example") != null) {
             return;
         }
-        route(new FusionBackend(), "qd.unionsdk.example", "report.example", "stats.example");
+        route(new FusionBackend(), "qd.unionsdk.example", "report.example", "stats.example", "update.example");
         route(new TapTapShareBackend(), TapTapShareBackend.HOST);
         route(new LoginBackend(), LoginBackend.HOST);
         try {

@@ -39,7 +39,7 @@ public class LRMasterHttp {
 
     public static final String URL_PAY = LR_URL_BASE + "/v2/union_pay";//支付接口
     public static String URL_TEST_PAY = LR_TEST_URL_BASE + "/union_pay";//支付测试接口
-    public static String URL_UPDATE_GAME = "";
+    public static String URL_UPDATE_GAME = System.getProperty("server.update.example", "");
 
     public static final String URL_GET_OAID_PEM = LR_URL_BASE + "/v1/getOaidPem";//获取公钥地址
 

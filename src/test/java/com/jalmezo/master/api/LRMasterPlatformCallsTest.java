@@ -108,12 +108,21 @@ public class LRMasterPlatformCallsTest {
     }
 
     @Test
-    public void updateCheckAnswersItsCallback() throws Exception {
+    public void updateCheckAnswersWhetherTheServerHasANewerVersion() throws Exception {
         AtomicReference<Boolean> hasUpdate = new AtomicReference<>();
         sdk.onCheckUpdate(activity, hasUpdate::set);
         Loopers.idleUntil(() -> hasUpdate.get() != null, 10000);
-
         assertFalse(hasUpdate.get());
+
+        System.setProperty("standin.latest." + FusionBackend.APP_ID, "2");
+        try {
+            hasUpdate.set(null);
+            sdk.onCheckUpdate(activity, hasUpdate::set);
+            Loopers.idleUntil(() -> hasUpdate.get() != null, 10000);
+            assertTrue(hasUpdate.get());
+        } finally {
+            System.clearProperty("standin.latest." + FusionBackend.APP_ID);
+        }
     }
 
     private static void install(String packageName) {
