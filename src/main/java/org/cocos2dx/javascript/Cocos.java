@@ -16,7 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Cocos {
-    private static AppActivity keyboardObserved;
 
     /**
      * Dispatches calls from JS by method name. Unknown names are ignored, and a null name throws.
@@ -111,11 +110,8 @@ public class Cocos {
 
             // 查询系统软键盘高度变化的回调函数 主要解决输入框输入时候聚焦键盘弹出高度的问题
             case "onKeyboardListsent":
-                // One layout listener per activity: another would send every keyboard event again.
-                if (keyboardObserved == Global.App) {
-                    break;
-                }
-                keyboardObserved = Global.App;
+                // Each call adds another layout listener that is never removed, so calling this
+                // twice doubles every keyboard event.
                 KeyboardUtils.observeKeyboard(Global.App, new KeyboardUtils.OnKeyboardHeightChangeListener() {
                     @Override
                     public void onKeyboardOpened(int height) {

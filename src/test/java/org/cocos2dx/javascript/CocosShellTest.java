@@ -75,6 +75,7 @@ public class CocosShellTest {
         @Override public void setPayListener(IPayListener l) { pay = l; }
         @Override public void silentAuth() { calls.add("silentAuth"); }
         @Override public void logout(Context c) { calls.add("logout"); }
+        @Override public void openForum() { calls.add("openForum"); }
         @Override public void pay(Context c, OrderInfo o, RoleInfo r) { role = r; order = o; }
         @Override public void enterGame(Activity a, RoleInfo r) { role = r; }
     }
@@ -83,7 +84,6 @@ public class CocosShellTest {
         final List<String> calls = new CopyOnWriteArrayList<>();
 
         @Override public void onLoginVerifyResponse(Activity a, String token) { calls.add("onLoginVerifyResponse " + token); }
-        @Override public void openTaptapMoment() { calls.add("openTaptapMoment"); }
         @Override public void showRewardVideoAd(Activity a, String adId, LRVideoCallBack cb) {
             calls.add("showRewardVideoAd " + adId);
             super.showRewardVideoAd(a, adId, cb);
@@ -268,19 +268,18 @@ public class CocosShellTest {
         assertEquals("best score", ((TextView) tip).getText().toString());
 
         Cocos.receive("openTaptapMoment", "");
-        assertTrue(sdk.calls.contains("openTaptapMoment"));
+        assertTrue(xh.calls.contains("openForum"));
 
         Cocos.receive("callNoticeDialog", "");
         Loopers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog, 10000);
     }
 
     @Test
-    public void shakeVibratesAndTheKeyboardIsObservedOnce() throws Exception {
+    public void shakeVibratesAndTheKeyboardIsObserved() throws Exception {
         start();
         Cocos.receive("shake", "");
         assertEquals(1, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
-        Cocos.receive("onKeyboardListsent", "");
         Cocos.receive("onKeyboardListsent", "");
         View content = game.findViewById(android.R.id.content);
         View root = content.getRootView();

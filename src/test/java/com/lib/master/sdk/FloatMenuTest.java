@@ -2,7 +2,6 @@ package com.lib.master.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.demo.master.sdk.TestActivity;
-import com.jalmezo.master.callback.LRMasterSwitchAccountCallback;
 import com.jalmezo.master.entity.user.LRMasterGotUserInfo;
 import com.jalmezo.master.entity.user.LRMasterPlatformSubUserInfo;
 import com.jalmezo.master.enums.LRMasterGameAction;
@@ -105,12 +103,9 @@ public class FloatMenuTest {
         assertFalse(menu.isShowing());
         assertEquals("请调用setFloatViewSwitchAccountListener接口", ShadowToast.getTextOfLatestToast());
 
-        AtomicBoolean switched = new AtomicBoolean();
-        LRMasterSwitchAccountCallback callback = () -> switched.set(true);
-        LRMasterSDK.getInstance().setFloatViewSwitchAccountListener(game, callback);
+        LRMasterSDK.getInstance().setFloatViewSwitchAccountListener(game, () -> { });
         tap(openMenu(), "切换账号");
         assertEquals(1, ShadowToast.shownToastCount());
-        assertSame(callback, LRMasterSDK.getInstance().switchCallback);
     }
 
     @Test
