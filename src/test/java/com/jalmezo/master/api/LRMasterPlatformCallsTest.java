@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lib.master.sdk.LRMasterSDK;
 import com.jalmezo.master.utils.ResourceUtil;
 import com.jalmezo.master.utils.SharedPreferenceUtil;
 import com.jalmezo.master.widget.LRMasterShowPrivacyDialog;
@@ -43,13 +44,7 @@ import testsupport.Loopers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LRMasterPlatformCallsTest {
-    private final LRMasterBaseSDK sdk = new LRMasterBaseSDK() {
-        @Override public String getChannelName() { return "demo"; }
-        @Override public boolean hadPlatformQuitUI() { return false; }
-        @Override public String getPlatformVersion() { return "1.0.0"; }
-        @Override public String[] getConfigKeys() { return new String[0]; }
-        @Override public String getPayType() { return "1"; }
-    };
+    private final LRMasterBaseSDK sdk = LRMasterSDK.getInstance();
     private Activity activity;
 
     @Before
