@@ -14,7 +14,6 @@ public class ProtocolConfigViewModel extends BaseViewModel<ProtocolConfig> {
     @Override
     public void initDatas() {
         addParams(addChannelCommonParams(new HashMap<>()));
-        setUrlNotHost("/api/config/protocol");
     }
 
     @Override
