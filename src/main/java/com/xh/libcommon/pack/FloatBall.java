@@ -134,7 +134,7 @@ public class FloatBall implements BallClickListener, BallTouchListener{
                 initContainer();
                 containerLayout.addView(ballView);
                 restoreBallStates();
-                ballView.show();
+                ballView.startIdleTimer();
             }
         }
     }
@@ -178,7 +178,7 @@ public class FloatBall implements BallClickListener, BallTouchListener{
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN ) {
                     getContainerLayout(FloatBall.this).removeView(getMaskLayout(FloatBall.this));
-                    getBallView(FloatBall.this).hide();
+                    getBallView(FloatBall.this).startIdleTimer();
                 }
                 return true;
             }

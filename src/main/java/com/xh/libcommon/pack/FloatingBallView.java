@@ -265,15 +265,6 @@ public class FloatingBallView extends FrameLayout {
         snapToEdge();
     }
 
-    public void show() {
-        setVisibility(VISIBLE);
-        startIdleTimer();
-    }
-
-    public void hide() {
-        setVisibility(GONE);
-    }
-
     public void startIdleTimer() {
         if (idleTimer != null) {
             idleTimer.start();
