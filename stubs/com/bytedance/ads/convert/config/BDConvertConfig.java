@@ -1,4 +1,5 @@
-// Stand-in for the Ocean Engine conversion SDK's configuration: keeps the settings the app gives it.
+// Stand-in for the Ocean Engine conversion SDK's configuration. The service is not rebuilt, so the settings
+// are taken and dropped; only the lifecycle callback is kept, for init to answer.
 package com.bytedance.ads.convert.config;
 
 import com.bytedance.ads.convert.callback.BDConvertLifecycleCallback;
@@ -8,36 +9,24 @@ public class BDConvertConfig {
         String get();
     }
 
-    private boolean autoSendLaunchEvent;
-    private boolean enableLog;
-    private boolean playSessionEnable;
-    private boolean enableOAID;
-    private ValueCallback oaidCallback;
-    private ValueCallback androidIdCallback;
     private BDConvertLifecycleCallback lifecycleCallback;
 
     public void setAutoSendLaunchEvent(boolean value) {
-        autoSendLaunchEvent = value;
     }
 
     public void setEnableLog(boolean value) {
-        enableLog = value;
     }
 
     public void setPlaySessionEnable(boolean value) {
-        playSessionEnable = value;
     }
 
     public void setEnableOAID(boolean value) {
-        enableOAID = value;
     }
 
     public void setCustomOaidCallback(ValueCallback callback) {
-        oaidCallback = callback;
     }
 
     public void setCustomAndroidIDCallback(ValueCallback callback) {
-        androidIdCallback = callback;
     }
 
     public void setLifecycleCallback(BDConvertLifecycleCallback callback) {
