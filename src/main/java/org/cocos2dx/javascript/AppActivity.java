@@ -12,7 +12,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 /**
  * The Cocos game's activity. It sets what Cocos and LRSdk use (Global.App, Global.masterSDK,
  * Global.IS_LOG from the SDK config's debug flag), starts TalkingData, then the SDK as MainActivity
- * does, and forwards its lifecycle to the SDK. Global.isInitSuccess follows the SDK's init result.
+ * does, and forwards its lifecycle to the SDK.
  */
 public class AppActivity extends Cocos2dxActivity {
 
@@ -30,13 +30,11 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void onInitSuccess() {
                 Logs.debugLog("AppActivity", "SDK初始化成功");
-                Global.isInitSuccess = true;
             }
 
             @Override
             public void onInitFail() {
                 Logs.debugLog("AppActivity", "SDK初始化失败");
-                Global.isInitSuccess = false;
             }
         });
     }

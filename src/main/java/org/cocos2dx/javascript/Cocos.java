@@ -100,7 +100,8 @@ public class Cocos {
                 break;
 
             case "isInitOkCallback":  // 是否执行了初始化步骤
-                // Reports the SDK's init result, which AppActivity's init callback sets.
+                // Reports the flag set by TalkingDataSdk.init, so the answer depends on whether
+                // init has already run.
                 if (Global.isInitSuccess) {
                     send("isInitOkCallback", "1");
                 } else {

@@ -39,6 +39,7 @@ public class TalkingDataSdk {
         if (!lacksPermissions(PERMISSIONS)) {
             Logs.debugLog("talkingData:", "已授权");
             // Order: initSDK, then the config that turns collection off, then startA.
+            // isInitSuccess is set only after all of these return.
             TalkingDataSDK.initSDK(Global._Application, tdAppID, tdChannelID, tdCustom);
             // 默认我们首先取消掉一些SDK自动收集的信息
             TalkingDataSDKConfig sdkConfig = new TalkingDataSDKConfig();
@@ -50,6 +51,7 @@ public class TalkingDataSdk {
             TalkingDataSDK.setConfig(sdkConfig);
             TalkingDataSDK.startA(Global.App.getApplicationContext());
             TalkingDataSDK.setReportUncaughtExceptions(true); //开启异常上报
+            Global.isInitSuccess = true;
         } else {
             Logs.debugLog("talkingData:", "未授权");
         }

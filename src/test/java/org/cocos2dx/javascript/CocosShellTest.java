@@ -159,17 +159,15 @@ public class CocosShellTest {
     }
 
     @Test
-    public void isInitOkCallbackFollowsTheSdkInitNotTalkingData() throws Exception {
+    public void isInitOkCallbackAnswersWhetherTalkingDataHasStarted() throws Exception {
+        start();
+        Cocos.receive("isInitOkCallback", "");
+        Loopers.idleUntil(() -> sent("isInitOkCallback").size() == 1, 10000);
         grantTalkingDataPermissions();
         start();
-        Loopers.idleUntil(() -> xh.init != null, 10000);
         Cocos.receive("isInitOkCallback", "");
-        xh.init.onInitSuccess();
-        Cocos.receive("isInitOkCallback", "");
-        xh.init.onInitFailed("channel refused");
-        Cocos.receive("isInitOkCallback", "");
-        Loopers.idleUntil(() -> sent("isInitOkCallback").size() == 3, 10000);
-        assertEquals(List.of("0", "1", "0"), sent("isInitOkCallback"));
+        Loopers.idleUntil(() -> sent("isInitOkCallback").size() == 2, 10000);
+        assertEquals(List.of("0", "1"), sent("isInitOkCallback"));
     }
 
     @Test
