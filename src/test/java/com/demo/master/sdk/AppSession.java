@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.File;
@@ -31,8 +32,9 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The host's part for a person: starts an activity as Android would (and each activity of the app that the
  * one in front starts), performs the actions named in the system property app.actions (space separated),
- * and prints what the app shows (toasts, dialogs, started intents; log lines go to stdout). Actions: tap:ID, type:ID=TEXT, back, shot:NAME.png, wait:MS, and call:ARG, which
- * is handed to the session's bridge. ID is an id name of the app (bt_login) or a full one (android:id/button1).
+ * and prints what the app shows (toasts, dialogs, popup windows, started intents; log lines go to stdout). Actions: tap:ID, type:ID=TEXT, back, shot:NAME.png, wait:MS, and call:ARG, which
+ * is handed to the session's bridge. tap and shot act on the front: the latest popup window still showing, else the
+ * latest dialog still showing, else the activity. ID is an id name of the app (bt_login) or a full one (android:id/button1).
  * Session classes run it from a Robolectric test method; a session for a screenshot needs @GraphicsMode(NATIVE).
  */
 public final class AppSession {
@@ -40,6 +42,7 @@ public final class AppSession {
 
     private static int toastsSeen;
     private static Dialog dialogSeen;
+    private static PopupWindow popupSeen;
 
     public static void run(Class<? extends Activity> activityClass, Consumer<String> bridge) throws Exception {
         if (ShadowLog.stream == null) {
@@ -57,9 +60,7 @@ public final class AppSession {
             }
             System.out.println("== " + action);
             Activity activity = controller.get();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                    : activity.getWindow().getDecorView();
+            View root = front(activity);
             String arg = action.substring(action.indexOf(':') + 1);
             if (action.startsWith("tap:")) {
                 find(activity, root, arg).performClick();
@@ -81,6 +82,26 @@ public final class AppSession {
             controller = follow(controller);
             report();
         }
+    }
+
+    private static View front(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            // Robolectric's popup window adds no window, so nothing lays it out: it gets the size it asks for on the screen.
+            View root = popup.getContentView().getRootView();
+            root.measure(spec(popup.getWidth(), screen.getWidth()), spec(popup.getHeight(), screen.getHeight()));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            return root;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen;
+    }
+
+    private static int spec(int size, int screen) {
+        return size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+                : size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     /** Android's package installer: an activity that opens an apk (ACTION_VIEW of its MIME type). */
@@ -143,6 +164,12 @@ public final class AppSession {
             dialogSeen = dialog;
             System.out.println("dialog: " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup != popupSeen && popup.isShowing()) {
+            popupSeen = popup;
+            System.out.println("popup: " + popup.getClass().getName());
+            dump(popup.getContentView());
         }
     }
 
