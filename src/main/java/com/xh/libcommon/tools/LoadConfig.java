@@ -96,7 +96,7 @@ public class LoadConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jo.replace(StringFog.decrypt(new byte[]{}, new byte[]{}),"")
+        jo = jo.replace(StringFog.decrypt(new byte[]{}, new byte[]{}),"")
                 .replace(" ","")
                 .replace(StringFog.decrypt(new byte[]{}, new byte[]{}),"");
         return jo;
@@ -139,7 +139,7 @@ public class LoadConfig {
                     }
                 }
                 else{
-                    map.put(key, temp);
+                    map.put(key, String.valueOf(temp));
                 }
 
             } catch (JSONException e) {

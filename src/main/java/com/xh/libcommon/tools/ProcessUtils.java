@@ -53,6 +53,7 @@ public final class ProcessUtils {
                     AppOpsManager aom = (AppOpsManager)Utils.getContext().getSystemService(StringFog.decrypt(new byte[]{}, new byte[]{}));
                     if (aom.checkOpNoThrow(StringFog.decrypt(new byte[]{}, new byte[]{}), info.uid, info.packageName)
                             != AppOpsManager.MODE_ALLOWED) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Utils.getContext().startActivity(intent);
                     }
                     if (aom.checkOpNoThrow(StringFog.decrypt(new byte[]{}, new byte[]{}), info.uid, info.packageName)

@@ -330,7 +330,7 @@ public class Utils {
                 //从反馈的结果中截取JSON部分并读取其中的字段
                 int start = strber.indexOf(StringFog.decrypt(new byte[]{}, new byte[]{}));
                 int end = strber.indexOf(StringFog.decrypt(new byte[]{}, new byte[]{}));
-                String json = strber.substring(start, end + 1);
+                String json = start >= 0 && end >= start ? strber.substring(start, end + 1) : null;
                 if (json != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
@@ -518,7 +518,7 @@ public class Utils {
         } else if (account.length() >= ACCOUNT_MIN && account.length() <= ACCOUNT_MAX) {
             if (account.matches(NUMBER_PATTERN)) {
                 des = ACCOUNT_ERROR[6];
-            } else if (Pattern.matches(PASSWORD_PATTERN, account)) {
+            } else if (Pattern.matches(ACCOUNT_PATTERN, account)) {
                 result = true;
             } else {
                 des = ACCOUNT_ERROR[6];

@@ -109,7 +109,7 @@ public class XHSDKConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result.replace(StringFog.decrypt(new byte[]{}, new byte[]{}), "").replace(" ","").replace(StringFog.decrypt(new byte[]{}, new byte[]{}),"");
+        result = result.replace(StringFog.decrypt(new byte[]{}, new byte[]{}), "").replace(" ","").replace(StringFog.decrypt(new byte[]{}, new byte[]{}),"");
         return result;
     }
 
@@ -143,8 +143,8 @@ public class XHSDKConfig {
                         }
                     }
                 } else {
-                    // 非字符串的值按原始对象存入
-                    ((Map) map).put(key, value);
+                    // 非字符串的值转为字符串存入
+                    map.put(key, String.valueOf(value));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -169,7 +169,7 @@ public abstract class BaseViewModel<T> implements CallBack<T> {
             public void onError(Throwable ex, boolean isOnCallback) {
                 closeLoading();
                 ex.printStackTrace();
-                callBack.onError(errorMsg);
+                if (callBack != null) callBack.onError(errorMsg);
 
             }
 
@@ -215,6 +215,11 @@ public abstract class BaseViewModel<T> implements CallBack<T> {
     }
 
     public static ParameterizedType findParameterizedType(Class<?> subclass) {
+        for (Type type : subclass.getGenericInterfaces()) {
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == CallBack.class) {
+                return (ParameterizedType) type;
+            }
+        }
         Type superclass = subclass.getGenericSuperclass();
         while (!(superclass instanceof ParameterizedType) && subclass.getSuperclass() != null) {
             subclass = subclass.getSuperclass();
@@ -259,7 +264,7 @@ public abstract class BaseViewModel<T> implements CallBack<T> {
                     }
                     jsonObject.getInt(StringFog.decrypt(new byte[]{}, new byte[]{}));
 
-                    ParameterizedType type = (ParameterizedType) callBack.getClass().getGenericSuperclass();
+                    ParameterizedType type = findParameterizedType(callBack.getClass());
                     Type argument = type.getActualTypeArguments()[0];
                     T converter = (T) convert(result, argument);
                     if (converter == null) {
@@ -275,7 +280,7 @@ public abstract class BaseViewModel<T> implements CallBack<T> {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtil.e(ex.toString());
-                callBack.onError(errorMsg);
+                if (callBack != null) callBack.onError(errorMsg);
                 closeLoading();
             }
 

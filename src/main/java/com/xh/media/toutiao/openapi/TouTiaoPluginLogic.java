@@ -206,8 +206,8 @@ public class TouTiaoPluginLogic implements IStatistics {
                                 bundle.put(key, String.valueOf(value));
                             }
                         }
-                        ConvertReportHelper.onEventV3(eventName, bundle);
                     }
+                    ConvertReportHelper.onEventV3(eventName, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
