@@ -211,11 +211,8 @@ public abstract class ActionDialog extends Dialog implements View.OnClickListene
             e.printStackTrace();
         }
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= 30 && SdkManager.getInstance().getActivity() != null) {
                 Activity activity = SdkManager.getInstance().getActivity();
-                if (activity == null) {
-                    return;
-                }
                 // 选择刷新率最高的显示模式
                 Display.Mode[] modes = activity.getWindowManager().getDefaultDisplay().getSupportedModes();
                 Display.Mode bestMode = modes[0];

@@ -180,7 +180,7 @@ public class FloatWindowView extends FrameLayout {
         // 边缘吸附
         if (snap) {
             if (isOnRightSide()) {
-                x = screenWidth;
+                x = screenWidth - viewWidth;
             } else {
                 x = 0;
             }

@@ -158,7 +158,7 @@ public class FloatingBallView extends FrameLayout {
                 break;
 
         }
-        return false;
+        return true;
     }
 
     public void setBallClickListener(BallClickListener listener) {

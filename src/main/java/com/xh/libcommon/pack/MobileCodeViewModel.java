@@ -66,6 +66,10 @@ public class MobileCodeViewModel extends BaseViewModel<BaseBean> {
 
     @Override
     public void onError(String error) {
-
+        BaseBean baseBean = new BaseBean();
+        baseBean.setCode(-1);
+        baseBean.setMsg(error);
+        baseBean.setBusAction(BusActions.MOBILE_CODE_SUCCESS);
+        Bus.getDefault().post(baseBean);
     }
 }

@@ -24,6 +24,7 @@ public class OrderQueryCallback implements CallBack<CheckOrderBean> {
                 new byte[]{},
                 new byte[]{}
         ) + error);
+        callback.onResult(null, false);
     }
 
     @Override
@@ -32,7 +33,10 @@ public class OrderQueryCallback implements CallBack<CheckOrderBean> {
                 new byte[]{},
                 new byte[]{}
         ) + result.toString());
-        if (result.code != 200) return;
+        if (result.code != 200) {
+            callback.onResult(null, false);
+            return;
+        }
 
         if (result.data.play == 0) {
             callback.onResult(result.data.my_order_no, false);// 未支付: 已存在

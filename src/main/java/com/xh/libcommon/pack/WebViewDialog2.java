@@ -36,7 +36,7 @@ public class WebViewDialog2 extends ActionDialog {
         settings.setLoadWithOverviewMode(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setAllowContentAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setLoadsImagesAutomatically(true);
     }
 

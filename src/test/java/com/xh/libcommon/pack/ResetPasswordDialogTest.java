@@ -23,17 +23,27 @@ public class ResetPasswordDialogTest {
     /** The reset answer MobileCodeViewModel posts reaches the reset dialog, which shows the server's refusal. */
     @Test
     public void refusedResetIsShownByDialog() throws Exception {
+        BaseBean answer = new BaseBean();
+        answer.setCode(500);
+        answer.setMsg("wrong code");
+        assertEquals("wrong code", toastOfDialogAfter(() -> new MobileCodeViewModel().onSuccess(answer)));
+    }
+
+    /** A reset request that fails on the network reaches the reset dialog too, which shows the error. */
+    @Test
+    public void failedResetIsShownByDialog() throws Exception {
+        assertEquals("timeout", toastOfDialogAfter(() -> new MobileCodeViewModel().onError("timeout")));
+    }
+
+    private static CharSequence toastOfDialogAfter(Runnable answer) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppGlobals.init((Application) activity.getApplicationContext());
         ResetPasswordDialog dialog = new ResetPasswordDialog(activity);
         Bus.getDefault().register(dialog); // as its setupContent does; the layout name is hidden
         try {
-            BaseBean answer = new BaseBean();
-            answer.setCode(500);
-            answer.setMsg("wrong code");
-            new MobileCodeViewModel().onSuccess(answer);
+            answer.run();
             Loopers.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 2000);
-            assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+            return ShadowToast.getTextOfLatestToast();
         } finally {
             Bus.getDefault().unregister(dialog);
         }
