@@ -24,9 +24,11 @@ public class DexClassFinder {
             while (entries.hasMoreElements()) {
                 String element = entries.nextElement();
                 if (element.startsWith(prefix)) {
+                    dexFile.close();
                     return true;
                 }
             }
+            dexFile.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -165,8 +165,6 @@ public class LoginDialog extends ActionDialog {
         if(event.code == ConfigKeys.ResultCodes.successCode){
             startCountdown(sendCodeView);
             focusAndShowKeyboard(passwordInput);
-        }else{
-            showToast(event.getMsg());
         }
     }
 }

@@ -140,7 +140,7 @@ public class LoginDialog3 extends ActionDialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                account = s.toString();
+                password = s.toString();
             }
         });
         hintView = findViewById(hintTextIdRes);

@@ -58,6 +58,7 @@ public class RetryCodeDialog extends ActionDialog {
             @Override
             public void run() {
                 startVerify(verifyCode, phoneNumber);
+                retryTimer.cancel();
             }
         }, 2000);
     }
