@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity {
                                 Toast.makeText(LoginActivity.this, "请求返回错误：" + response, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            masterLoginCallBack.onFailed(new LRMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
                         }
                     }
 

@@ -1,5 +1,6 @@
 package utils;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -49,6 +50,7 @@ public class AsyTask extends AsyncTask<Object, Void, String>{
 				URL url = new URL((String) params[0]);
 				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 				connection.setConnectTimeout(TIME_OUT);
+				connection.setReadTimeout(TIME_OUT);
 				// 允许连接提交信息
 				connection.setDoOutput(true);
 				connection.setUseCaches(false);
@@ -126,7 +128,7 @@ public class AsyTask extends AsyncTask<Object, Void, String>{
 			return "";
 		} else {
 			for (String key : paramMap.keySet()) {
-				String value = (String) paramMap.get(key);
+				String value = Uri.encode((String) paramMap.get(key));
 				if (sb.length() < 1) {
 					sb.append(key).append("=").append(value);
 				} else {

@@ -33,7 +33,7 @@ public class FloatView implements View.OnTouchListener {
     }
 
     public static FloatView getInstance(Context context) {
-        if (floatView == null) {
+        if (floatView == null || mContext != context) {
             synchronized (objs) {
                 floatView = new FloatView(context);
             }
@@ -141,6 +141,9 @@ public class FloatView implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_UP:// 松开
                     autoMove();
+                    if (isMoveFloat) {// 拖动后松开不算点击
+                        event.setAction(MotionEvent.ACTION_CANCEL);
+                    }
                     isMoveFloat = false;
                     break;
             }

@@ -16,6 +16,10 @@ import com.jalmezo.master.entity.LRMasterConfig;
 import com.jalmezo.master.entity.LRMasterErrorInfo;
 import com.jalmezo.master.entity.user.LRMasterGotUserInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -91,6 +95,28 @@ public class LoginActivityTest {
         awaitAnswer();
         assertEquals(openid, user.get().getOpenid());
         assertEquals(1, last("login.example", "/v1/login").getInt("ret"));
+    }
+
+    @Test
+    public void visitorAnswerWithoutTheAccountIsAFailure() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"ret\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String standIn = System.setProperty("server.login.example", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            LoginActivity screen = open(false);
+            tap(screen, "游客登录");
+            awaitAnswer();
+            assertEquals(-100000, error.get().getErrorCode());
+        } finally {
+            System.setProperty("server.login.example", standIn);
+            server.stop(0);
+        }
     }
 
     @Test
