@@ -77,16 +77,14 @@ public class LRMasterLogTrackInfo {
     private static Object[] objects=new Object[0];
 
     /**
-     * Only the first call builds the instance; later calls return it unchanged, so their sdk,
-     * error message and arguments are not used.
+     * Each call builds a new instance from its sdk, error message and arguments, so each error
+     * is uploaded with its own content.
      */
     public static LRMasterLogTrackInfo getInstance(Context context, LRMasterBaseSDK sdk, String methodName, String errorMsg, ArrayList<Object> objectArrayList){
-        if (logTrackInfo==null){
-            synchronized (objects){
-                logTrackInfo = new LRMasterLogTrackInfo(context,sdk,methodName,errorMsg,objectArrayList);
-            }
+        synchronized (objects){
+            logTrackInfo = new LRMasterLogTrackInfo(context,sdk,methodName,errorMsg,objectArrayList);
+            return logTrackInfo;
         }
-        return logTrackInfo;
     }
 
     /**

@@ -9,7 +9,10 @@ import com.jalmezo.master.api.LRMasterBaseSDK;
 import com.jalmezo.master.entity.LRMasterSDKConfigInfo;
 
 import java.security.Permission;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +25,38 @@ import testsupport.Loopers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
+    private final LRMasterBaseSDK sdk = new LRMasterBaseSDK() {
+        @Override public String getChannelName() { return "demo"; }
+        @Override public boolean hadPlatformQuitUI() { return false; }
+        @Override public String getPlatformVersion() { return "1.0.0"; }
+        @Override public String[] getConfigKeys() { return new String[0]; }
+        @Override public String getPayType() { return "1"; }
+    };
+
+    @Test
+    public void eachSavedCrashIsUploadedWithItsOwnContent() throws Exception {
+        StandInServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        int before = FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").size();
+        LRAppPreference.getInstance(context).setCrashInfo("first crash");
+        CrashHandler.getInstance().checkCrashInfo(context, sdk);
+        LRAppPreference.getInstance(context).setCrashInfo("second crash");
+        CrashHandler.getInstance().checkCrashInfo(context, sdk);
+        Loopers.idleUntil(() -> FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").size() >= before + 2, 10000);
+
+        // the two uploads run at once, so either may arrive first
+        Set<String> contents = new HashSet<>();
+        for (FusionBackend.Request upload : FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").subList(before, before + 2)) {
+            contents.add(upload.params.get("content"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("first crash", "second crash")), contents);
+    }
 
     @Test
     public void uncaughtCrashIsSavedAndUploaded() throws Exception {
         StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        LRMasterBaseSDK sdk = new LRMasterBaseSDK() {
-            @Override public String getChannelName() { return "demo"; }
-            @Override public boolean hadPlatformQuitUI() { return false; }
-            @Override public String getPlatformVersion() { return "1.0.0"; }
-            @Override public String[] getConfigKeys() { return new String[0]; }
-            @Override public String getPayType() { return "1"; }
-        };
+        int before = FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").size();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandler.getInstance().init(context, new LRMasterSDKConfigInfo(), sdk);
         Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
@@ -52,12 +75,12 @@ public class CrashHandlerTest {
         });
         crashed.start();
         // the saved crash is cleared once it has been sent
-        Loopers.idleUntil(() -> !FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").isEmpty()
+        Loopers.idleUntil(() -> FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog").size() > before
                 && "".equals(LRAppPreference.getInstance(context).getCrashInfo()), 10000);
 
         List<FusionBackend.Request> uploads = FusionBackend.received("qd.unionsdk.example", "/gapi/pushClickLog");
-        assertEquals("unknownCrash", uploads.get(0).params.get("type"));
-        assertEquals("demo", uploads.get(0).params.get("referer"));
-        assertTrue(uploads.get(0).params.get("content").contains("IllegalStateException: boom in game thread"));
+        assertEquals("unknownCrash", uploads.get(before).params.get("type"));
+        assertEquals("demo", uploads.get(before).params.get("referer"));
+        assertTrue(uploads.get(before).params.get("content").contains("IllegalStateException: boom in game thread"));
     }
 }

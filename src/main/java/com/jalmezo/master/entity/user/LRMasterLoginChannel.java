@@ -30,9 +30,9 @@ public class LRMasterLoginChannel implements Serializable {
      */
     private String channelName;
     /**
-     * Context
+     * Context, not serialized: a deserialized copy has none to sign build() with
      */
-    private Context mContext;
+    private transient Context mContext;
     /**
      * CP或者聚合平台传回的数据
      */
