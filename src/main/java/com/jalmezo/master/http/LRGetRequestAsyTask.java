@@ -50,8 +50,6 @@ public class LRGetRequestAsyTask extends AsyncTask<Object, Void, String> {
         this.callBack = callBack;
 
         if (paramMap == null) {
-            // doInBackground casts params[1] to HashMap. Any other Map type fails that cast inside
-            // the try block, and the attempt counts as failed.
             paramMap = new HashMap<>();
         }
         // A new cached pool per call lets requests run in parallel instead of on AsyncTask's
@@ -70,12 +68,13 @@ public class LRGetRequestAsyTask extends AsyncTask<Object, Void, String> {
             if (this.isCancelled()) return null;
             try {
                 // Values are URL-encoded by createRequestBody, since a crash report has spaces and line breaks.
-                String parma = createRequestBody((HashMap<String, Object>) params[1]);
+                String parma = createRequestBody((Map<String, Object>) params[1]);
                 urlStr = (String) params[0] + "?" + parma;
                 Log.e("tag", "get请求参数：" + urlStr);
                 URL url = new URL(urlStr);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(TIME_OUT);
+                connection.setReadTimeout(TIME_OUT);
                 connection.setUseCaches(false);
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Charset", "UTF-8");

@@ -104,8 +104,8 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
         if (paramMap == null) {
             paramMap = new HashMap<>();
         }
-        // The extra "GET" argument switches doInBackground to GET. That branch uses only
-        // params[0], so paramMap entries are not sent.
+        // The extra "GET" argument switches doInBackground to GET, which sends paramMap as the
+        // query string.
         executeOnExecutor(Executors.newCachedThreadPool(), url, paramMap, "GET");
     }
 
@@ -118,10 +118,12 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
         while (msgResponse == null && retryCount < MAX_RETRY_TIME) {
             if (this.isCancelled()) return null;
             try {
-                URL url = new URL((String) params[0]);
+                // a GET carries the parameters in the query string, built like the POST body
+                URL url = new URL(params.length <= 2 ? (String) params[0] : params[0] + "?" + prepareParam((Map<String, Object>) params[1]).replace("+", "%2B"));
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(TIME_OUT);
+                connection.setReadTimeout(TIME_OUT);
 
                 // two arguments mean POST, a third one means GET
                 if (params.length <= 2) {
@@ -139,9 +141,7 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
                         }
                     }
                     connection.connect();
-                    // params[1] must be a HashMap; any other Map fails the cast, is caught, and
-                    // counts as a failed attempt.
-                    String parma = prepareParam((HashMap<String, Object>) params[1]);
+                    String parma = prepareParam((Map<String, Object>) params[1]);
 
                     Log.e("tag", "Post请求参数：" + parma);
 

@@ -37,8 +37,8 @@ public class LRPostRequestAsyTask extends AsyncTask<Object, Void, String> {
     }
 
     /**
-     * A null paramMap becomes an empty map so prepareParam can call isEmpty. A non-null map must
-     * be a HashMap because doInBackground casts it; any failure there ends as onCancel.
+     * A null paramMap becomes an empty map so prepareParam can call isEmpty. Any failure in
+     * doInBackground ends as onCancel.
      */
     public void doPost(String url, Map<String, Object> paramMap,
                        LRMasterHttpCallBack callBack) {
@@ -70,6 +70,7 @@ public class LRPostRequestAsyTask extends AsyncTask<Object, Void, String> {
                 HttpURLConnection urlConnection = (HttpURLConnection) url
                         .openConnection();
                 urlConnection.setConnectTimeout(TIME_OUT);
+                urlConnection.setReadTimeout(TIME_OUT);
                 urlConnection.setDoOutput(true);
                 urlConnection.setUseCaches(false);
                 urlConnection.setRequestMethod(SERVLET_POST);
@@ -79,7 +80,7 @@ public class LRPostRequestAsyTask extends AsyncTask<Object, Void, String> {
                 // The body is the form string from prepareParam, encoded as UTF-8, and it is
                 // written after connect().
                 urlConnection.connect();
-                String param = prepareParam((HashMap<String, Object>) objects[1]);
+                String param = prepareParam((Map<String, Object>) objects[1]);
                 Log.e("tag","请求参数："+param);
                 DataOutputStream out = new DataOutputStream(
                         urlConnection.getOutputStream());
