@@ -115,6 +115,9 @@ public class LRMasterUPdateDialog extends BaseDialog {
                 isLoading = true;
                 DownUtils.MultiThreadDownload(mContext,mDownloadUrl,new UpdateCallback());
                 //开启显示网络速度线程
+                if(networkSpeedUtil != null){
+                    networkSpeedUtil.stopTimerTask();
+                }
                 networkSpeedUtil = new LRNetworkSpeedUtil(mContext, mhandler);
                 networkSpeedUtil.startShowNetSpeed();
             }
@@ -270,6 +273,13 @@ public class LRMasterUPdateDialog extends BaseDialog {
                 }
             }else if(msg.what == LOADFAIL){
                 Toast.makeText(mContext,msg.obj.toString(),Toast.LENGTH_SHORT).show();
+                llUpdateProgress.setVisibility(View.GONE);
+                llBtns.setVisibility(View.VISIBLE);
+                btnUpdate.setText("重试下载");
+                DownUtils.closeThread();
+                if(networkSpeedUtil != null){
+                    networkSpeedUtil.stopTimerTask();
+                }
             }else if(msg.what == FILE_SIZE){
                 Math.round((float) (fileLength / 1024.0 / 1024.0) * 100f);
 

@@ -16,6 +16,7 @@ public class LRSharePopWindow {
     public static PopupWindow window;
 
     public static void show(Context context,String tip){
+        dismiss();
         View inflate = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "permission_tip_layout"), null, false);
         TextView tipView = (TextView) inflate.findViewById(ResourceUtil.getId(context, "tv_tip"));
         tipView.setText(tip);
