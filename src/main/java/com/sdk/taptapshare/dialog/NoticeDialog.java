@@ -160,7 +160,7 @@ public class NoticeDialog extends BaseDialog {
 					return true;
 				}
 
-				if (url.contains("MobileView") || url.contains("PcView") || url.toLowerCase().contains("survey")) {
+				if ((url.contains("MobileView") || url.contains("PcView") || url.toLowerCase().contains("survey")) && url.startsWith(HttpUrl.URL_HTTP_BASE + "/")) {
 					String fullUrl;
 					if (!TextUtils.isEmpty(MetaUtils.getRhMetaData(mActivity, "QC_APPGAME_APPID")) && !MetaUtils.getRhMetaData(mActivity, "QC_APPGAME_APPID").equals("null")) {
 						fullUrl = url + "?app_id=" + MetaUtils.getRhMetaData(mActivity, "QC_APPGAME_APPID")
@@ -191,9 +191,11 @@ public class NoticeDialog extends BaseDialog {
 			}
 		});
 
-		webView.loadUrl(mData.get(0).getUrl());
+		if (mData != null && mData.size() > 0) {
+			webView.loadUrl(mData.get(0).getUrl());
 
-		Log.e("tag", "链接：" + mData.get(0).getUrl());
+			Log.e("tag", "链接：" + mData.get(0).getUrl());
+		}
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

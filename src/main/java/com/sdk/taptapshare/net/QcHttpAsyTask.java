@@ -1,6 +1,7 @@
 package com.sdk.taptapshare.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,8 +64,8 @@ public class QcHttpAsyTask extends AsyncTask<Object, Void, String> {
      */
     private static String prepareParam(Map<String, Object> params) {
         // Joins the entries as key=value pairs separated by &, in the map's iteration order.
-        // Values go through StringBuilder append, so null becomes "null", and nothing is
-        // URL-encoded. For example, {a=1, b=x} gives "a=1&b=x".
+        // Values are URL-encoded after String.valueOf, so null becomes "null". For example,
+        // {a=1, b=x y} gives "a=1&b=x%20y".
         StringBuffer sb = new StringBuffer();
         if (params.isEmpty()) {
             return "";
@@ -72,9 +73,9 @@ public class QcHttpAsyTask extends AsyncTask<Object, Void, String> {
         for (String key : params.keySet()) {
             Object value = params.get(key);
             if (sb.length() < 1) {
-                sb.append(key).append("=").append(value);
+                sb.append(key).append("=").append(Uri.encode(String.valueOf(value)));
             } else {
-                sb.append("&").append(key).append("=").append(value);
+                sb.append("&").append(key).append("=").append(Uri.encode(String.valueOf(value)));
             }
         }
 

@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 /**
- * Both methods store their result in the shared static field value before returning it.
+ * Both methods keep their result in a local variable, so concurrent lookups do not mix.
  */
 public class MetaUtils {
-	private static String value;
 
 	/**
 	 * 获取配置文件中的meta-data值
@@ -25,7 +24,7 @@ public class MetaUtils {
                 // String.valueOf turns a missing key into the string "null", never null, so
                 // callers compare against "null". Numeric manifest values come back as decimal
                 // strings.
-                value = String.valueOf(appInfo.metaData.get(metaKey));
+                String value = String.valueOf(appInfo.metaData.get(metaKey));
                 if(metaKey.equals("QC_SMALL_APP_ID")){
                     if(TextUtils.isEmpty(value)||value.equals("null")){
                         value=String.valueOf(appInfo.metaData.get("QC_SMALL_APP_ID"));
@@ -62,7 +61,7 @@ public class MetaUtils {
             PackageManager pm = ctx.getPackageManager();//获取包管理
             ApplicationInfo appInfo = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);//获取应用信息
             if (appInfo.metaData != null) {
-                value = String.valueOf(appInfo.metaData.get(metaKey));
+                String value = String.valueOf(appInfo.metaData.get(metaKey));
                 if(metaKey.equals("QC_APPGAME_APPID")){
                     if(TextUtils.isEmpty(value)||value.equals("null")){
                         value=String.valueOf(appInfo.metaData.get("QC_APPGAME_APPID"));
