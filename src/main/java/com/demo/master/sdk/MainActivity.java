@@ -200,9 +200,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         .setZoneId("1")//角色区服id
                         .setCpTimestamp(String.valueOf(System.currentTimeMillis()));//时间戳
 
-                // The order id set below is the first 10 digits of the millisecond clock, which is
-                // whole seconds. For example, 1700000000123 gives "1700000000", so two payments
-                // started in the same second share one id.
+                // The order id set below is the millisecond clock, for example "1700000000123".
                 payInfo.setCpUserInfo(builder.build());
                 // 设置支付回调地址
                 payInfo.setDeveloperUrl("https://www.test_notifyUrl.com");
@@ -221,7 +219,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 //区服名称
                 payInfo.setZoneName("测试一区");
                 //* 订单号
-                payInfo.setCpOrderId(String.valueOf(System.currentTimeMillis()).substring(0, 10));
+                payInfo.setCpOrderId(String.valueOf(System.currentTimeMillis()));
                 payInfo.setExtraData("test333");
                 //不含数量的商品名
                 payInfo.setProductNameNoCount("钻石");
@@ -568,9 +566,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private static boolean isRootedByExecutingSu() {
         try {
-            // waitFor blocks the calling thread until su exits. Any exception, such as no su
-            // binary, counts as not rooted.
+            // su's input is closed so that its shell ends at once; waitFor blocks the calling
+            // thread until su exits. Any exception, such as no su binary, counts as not rooted.
             Process process = Runtime.getRuntime().exec("su");
+            process.getOutputStream().close();
             int exitValue = process.waitFor();
             return exitValue == 0;
         } catch (Exception e) {

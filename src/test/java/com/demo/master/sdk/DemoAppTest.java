@@ -24,6 +24,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -122,6 +124,13 @@ public class DemoAppTest {
         assertEquals(10.0, xh.order.price, 0);
         assertEquals("1234560", xh.role.role_id);
         assertEquals("1", xh.role.server_id);
+    }
+
+    @Test
+    public void theRootCheckEndsWhereSuRunsAShell() throws Exception {
+        FutureTask<Boolean> check = new FutureTask<>(MainActivity::isDeviceRooted);
+        new Thread(check).start();
+        check.get(10, TimeUnit.SECONDS);
     }
 
     @Test
