@@ -219,6 +219,7 @@ public class LogicMasterSigmob implements IQcMasterAd {
             @Override
             public void onVideoAdPlayError(final WindMillError error,final String placementId) {
                 Log.d(TAG, "------onVideoAdPlayError------："+"error:"+error.toString()+",placementId:"+placementId);
+                isLoadVideoSuccess = false;
                 if(rewardVideoCallback == null){
                     Log.d(TAG, "------onVideoAdPlayError rewardVideoCallback为空------"+placementId);
                     return;
@@ -240,6 +241,10 @@ public class LogicMasterSigmob implements IQcMasterAd {
         // 207 is always sent first, whether or not an ad is ready to play.
         iCallBack.callback(207, QcMasterAdApi.makeResultJsonObj(codeId,"","",TYPE_REWARDVIDEO,0,extra));
 
+        // An ad that the SDK has expired since it loaded counts as not loaded, so it is loaded again.
+        if(isLoadVideoSuccess && !mRewardVideoAd.isReady()){
+            isLoadVideoSuccess = false;
+        }
         if(!isLoadVideoSuccess){//如果视频还未加载完成
             // A load is attempted only if loadRewardVideoAd has run at least once. Without that,
             // this call reports 207 and nothing else.
@@ -279,9 +284,8 @@ public class LogicMasterSigmob implements IQcMasterAd {
     public void loadInterstitialAd(final Activity activity, final String codeId,final String extra,final LRVideoCallBack iCallBack) {
         Log.d(TAG, "------loadInterstitialAd------");
         this.mCodeId = ConfigUtil.getMetaData(activity,"SIGMOB_PLACEMENTID");//信秒广告位ID
-        // When showInterstitialAd loads on demand, its show-once wrapper is stored here. The
-        // reload after close then reports to that wrapper, which shows the new ad as soon as it
-        // loads.
+        // When showInterstitialAd loads on demand, it puts the game's callback back here after
+        // the load, so the reload after close reports to the game, not to its show-once wrapper.
         this.interstitialLoadVideoCallBack = iCallBack;//记录加载的回调对象，供视频关闭以后重新加载
         // The early return leaves the existing listener in place, so events keep going to the
         // callbacks captured by the load that succeeded.
@@ -381,8 +385,7 @@ public class LogicMasterSigmob implements IQcMasterAd {
             @Override
             public void onInterstitialAdPlayError(WindMillError error, String placementId) {
                 Log.d(TAG, "------onInterstitialAdPlayError------"+error.toString()+":"+placementId);
-                // A play error also clears the loaded flag here, unlike the reward video path,
-                // where only close and load error clear it.
+                // A play error also clears the loaded flag, as on the reward video path.
                 isLoadInterstitalVideoSuccess = false;
                 if(interstitialVideoCallback == null){
                     Log.d(TAG, "------onInterstitialAdPlayError interstitialVideoCallback为空------"+placementId);
@@ -405,11 +408,15 @@ public class LogicMasterSigmob implements IQcMasterAd {
         this.interstitialVideoCallback = iCallBack;//记录展现回调对象
 
         iCallBack.callback(207, QcMasterAdApi.makeResultJsonObj(codeId,"","",TYPE_INTERSTITIAL,0,extra));
+        if(isLoadInterstitalVideoSuccess && !mInterstitialAd.isReady()){
+            isLoadInterstitalVideoSuccess = false;
+        }
         if(!isLoadInterstitalVideoSuccess){//如果视频还未加载完成
             if(interstitialVideoCallback != null){
                 Log.d(TAG, "showInterstitialAd进行加载广告。。。"+"codeId:"+codeId+",extra:"+extra);
                 // This loads with a wrapper that shows the ad once it reports 200. Its codeId is
                 // only used in the reported JSON, because the ad object keeps its first placement.
+                LRVideoCallBack loadCallBack = interstitialLoadVideoCallBack;
                 loadInterstitialAd(activity,codeId,extra,new LRVideoCallBack(){
                     @Override
                     public void callback(int code, JSONObject jsonObject) {
@@ -421,6 +428,7 @@ public class LogicMasterSigmob implements IQcMasterAd {
                         }
                     }
                 });
+                interstitialLoadVideoCallBack = loadCallBack;
             }else{
                 Log.d(TAG, "showInterstitialAd进行加载。。。interstitialVideoCallback为空");
             }
