@@ -30,6 +30,9 @@ public class DownUtils {
                     final String filePath;
                     String info;
                     length = url.openConnection().getContentLength();
+                    if (length < 0) {
+                        throw new IOException("no content length: " + path);
+                    }
                     int lastIndexOf = path.lastIndexOf("/");
                     if (lastIndexOf != -1) {
                         info = path.substring(lastIndexOf + 1);
@@ -67,9 +70,10 @@ public class DownUtils {
                         threads[i] = thread;
                     }
                     final File finalFile = file;
+                    final MultiThread[] workers = threads.clone();
                     while (downloading && !DownUtils.thread.isInterrupted()) {
                         long currentSize = 0;
-                        for (MultiThread thread1 : threads) {
+                        for (MultiThread thread1 : workers) {
                             currentSize += thread1.getSum();
                         }
                         long mCurrentPageLength = currentSize + updateSize;
@@ -89,8 +93,10 @@ public class DownUtils {
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    lRMasterDownCallback.onFaile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    lRMasterDownCallback.onFaile();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
