@@ -23,10 +23,14 @@ public class LRNetworkSpeedUtil {
     }
     private long lastTotalRxBytes = 0;
     private long lastTimeStamp = 0;
+    private Timer timer;
 
     public void stopTimerTask(){
         if(task!=null){
             task.cancel();
+        }
+        if(timer!=null){
+            timer.cancel();
         }
     }
 
@@ -50,7 +54,8 @@ public class LRNetworkSpeedUtil {
         lastTimeStamp = System.currentTimeMillis();
         // The first run is immediate, then one run every 1000 ms on the Timer's own thread. The
         // Handler carries the result to its Looper.
-        new Timer().schedule(task, 0,1000);
+        timer = new Timer();
+        timer.schedule(task, 0,1000);
     }
 
     private long getTotalRxBytes() {
@@ -65,14 +70,14 @@ public class LRNetworkSpeedUtil {
             // 2048, and the integer part shown is 2048/1024 = 2 MB/s.
             long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
 
-            long speed1 = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 %(nowTimeStamp - lastTimeStamp));//毫秒转换
+            long speed1 = speed % 1024 * 100 / 1024;//MB的小数部分（两位）
             lastTimeStamp = nowTimeStamp;
             lastTotalRxBytes = nowTotalRxBytes;
 
             Message msg = mHandler.obtainMessage();
             // The receiving Handler must match on what == 100.
             msg.what = 100;
-            String text = String.valueOf(speed1 % 1024);
+            String text = String.format("%02d", speed1);
             if(text.length()>2){
                 text = text.substring(0,2);
             }
