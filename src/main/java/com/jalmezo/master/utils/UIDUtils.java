@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.jalmezo.master.entity.user.LRNativeUser;
 
 import java.io.BufferedReader;
@@ -211,7 +212,7 @@ public class UIDUtils {
 	private static String toJson(Object obj){
 
 		if (Build.VERSION.SDK_INT >= 19){
-			return ((JSONObject)JSONObject.wrap(obj)).toString();
+			return new Gson().toJson(obj);
 		}
 		return null;
 	}
@@ -450,7 +451,7 @@ public class UIDUtils {
 
 			if (ob_app_card != null){
 				String md5 = getSignMd5Str(mContext) + mContext.getPackageName();
-				md5 = encryptionMD5(md5.getBytes());
+				md5 = isMIUI() ? encryptionMD5(md5.getBytes()) : DEFAULT;
 				if(ob_app_card.has(md5)){
 					Log.e("UUID" , "isMIUI = tue" + " , md5 : " + md5);
 					JSONObject jsonObject = new JSONObject(ob_app_card.optString(md5,""));
@@ -564,7 +565,7 @@ public class UIDUtils {
 				ob_card = getSdCardData(fileName);
 
 				String md5 = getSignMd5Str(context) + context.getPackageName();
-				md5 = encryptionMD5(md5.getBytes());
+				md5 = isMIUI() ? encryptionMD5(md5.getBytes()) : DEFAULT;
 
 				if(ob_card == null){
 					ob_card = new JSONObject();
