@@ -23,8 +23,8 @@ public class BroadCastUtils {
 
     //销毁广播
     public static void destoryBroadcast(Activity activity) {
-        // The callback is cleared only for a non-null activity that is not finishing.
-        if (activity != null && !activity.isFinishing()) {
+        // The callback is cleared for any non-null activity, also one that is finishing.
+        if (activity != null) {
             if (broadcastCallBack != null) {
                 broadcastCallBack = null;
             }

@@ -288,12 +288,12 @@ public class ShareUtils {
                 Uri u = Uri.fromFile(file);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
             }
-            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-            intent.putExtra(Intent.EXTRA_TEXT, content);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent.createChooser(intent, title));
         } else {
             intent.setType("text/plain");
         }
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(Intent.createChooser(intent, title));
     }
 }
