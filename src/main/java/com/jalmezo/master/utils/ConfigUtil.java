@@ -14,6 +14,7 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Properties;
 
@@ -38,8 +39,8 @@ public class ConfigUtil {
 
         Properties pro = new Properties();
 
-        try {
-            pro.load(context.getAssets().open("sdk.properties"));
+        try (InputStream in = context.getAssets().open("sdk.properties")) {
+            pro.load(in);
         } catch (IOException e) {
             configInfo.setErrorCode(1);
             return configInfo;

@@ -273,6 +273,8 @@ public class OAIDReflexUtil {
                         initOaidPem(context, MdidSdkHelperClazz, IdentifierIdClazz, certPem, callback);
                     }
                 });
+            } else {
+                initOaidPem(context, MdidSdkHelperClazz, IdentifierIdClazz, loadPemFromAssetFile(context, ASSET_FILE_NAME_CERT), callback);
             }
         } catch (Exception e) {
             Logger("oaid 2.0.0: get Exception ", e);

@@ -63,7 +63,7 @@ public class SdkInitUtil {
 
 						initCallBack.onInitSuccess();
 
-						if (!channelId.equals("test")){
+						if (!channelId.equals("test") && json.optJSONObject("content") != null){
 						// 测试包不进行检查更新
 							JSONObject content = json.getJSONObject("content");
 							String upVersion = content.optString("upVersion","");
