@@ -1,6 +1,7 @@
 package com.jalmezo.master.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -51,9 +52,9 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
         for (String key : paramMap.keySet()) {
             Object value = paramMap.get(key);
             if (sb.length() < 1) {
-                sb.append(key).append("=").append(value);
+                sb.append(key).append("=").append(Uri.encode(String.valueOf(value)));
             } else {
-                sb.append("&").append(key).append("=").append(value);
+                sb.append("&").append(key).append("=").append(Uri.encode(String.valueOf(value)));
             }
         }
         return sb.toString();
@@ -146,8 +147,7 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
                     Log.e("tag", "Post请求参数：" + parma);
 
                     DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-                    // Only '+' is escaped, since a form decoder reads a raw '+' as a space;
-                    // everything else is sent as built.
+                    // The values are URL-encoded, so a '+' is already sent as %2B.
                     String content = parma.replace("+", "%2B");
                     out.write(content.getBytes(StandardCharsets.UTF_8));
                     out.flush();

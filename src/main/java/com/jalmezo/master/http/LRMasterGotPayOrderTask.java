@@ -74,9 +74,12 @@ public class LRMasterGotPayOrderTask {
     }
 
     private void pay(Map<String, Object> parameter, final LRMasterCallBack<LRMasterGotPayInfo> callBack) {
-        // Without a network only a toast is shown, and callBack is never called.
+        // Without a network a toast is shown and callBack gets the network error.
         if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+            if (callBack != null) {
+                callBack.onFailed(new LRMasterErrorInfo(LRMasterError.CODE_JSON_PARES_ERROR, LRMasterError.MSG_JSON_PARSE_ERROR));
+            }
             return;
         }
         progressDialog = DialogUtil.showProgress(context, "正在生成订单..", new DialogInterface.OnDismissListener() {
@@ -122,10 +125,13 @@ public class LRMasterGotPayOrderTask {
                 }
             }
 
-            // Reached on dismissal or after every attempt fails. It only closes the dialog, and
-            // callBack is not invoked.
+            // Reached on dismissal or after every attempt fails. It closes the dialog, and
+            // callBack gets the network error.
             @Override public void onCancel() {
                 DialogUtil.dismiss(progressDialog);
+                if (callBack != null) {
+                    callBack.onFailed(new LRMasterErrorInfo(LRMasterError.CODE_JSON_PARES_ERROR, LRMasterError.MSG_JSON_PARSE_ERROR));
+                }
             }
         });
     }

@@ -40,9 +40,10 @@ public class LRMasterGotUserTask {
     public void doRequest(LRMasterLoginChannel loginChannel, final LRMasterCallBack<LRMasterGotUserInfo> callBack) {
         // build() runs before the network check, so loginChannel must be non-null even offline.
         Map<String, Object> parameters = loginChannel.build();
-        // Without a network only a toast is shown, and callBack is never called.
+        // Without a network a toast is shown and callBack gets the network error.
         if (!NetworkUtil.isNetworkConnected(context)) {
             Toast.makeText(context, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+            callBack.onFailed(new LRMasterErrorInfo(LRMasterError.CODE_JSON_PARES_ERROR, LRMasterError.MSG_JSON_PARSE_ERROR));
             return;
         }
         progressDialog = DialogUtil.showProgress(context, "正在获取用户信息..", new DialogInterface.OnDismissListener() {
@@ -84,10 +85,11 @@ public class LRMasterGotUserTask {
                 }
             }
 
-            // Also reached after all attempts fail; only the dialog closes and callBack is not
-            // invoked.
+            // Also reached after all attempts fail; the dialog closes and callBack gets the
+            // network error.
             @Override public void onCancel() {
                 DialogUtil.dismiss(progressDialog);
+                callBack.onFailed(new LRMasterErrorInfo(LRMasterError.CODE_JSON_PARES_ERROR, LRMasterError.MSG_JSON_PARSE_ERROR));
             }
 
         });

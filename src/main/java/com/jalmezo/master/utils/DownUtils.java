@@ -6,6 +6,7 @@ import com.jalmezo.master.callback.LRMasterDownCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -29,9 +30,10 @@ public class DownUtils {
                     url = new URL(path);
                     final String filePath;
                     String info;
-                    length = url.openConnection().getContentLength();
-                    if (length < 0) {
-                        throw new IOException("no content length: " + path);
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    length = connection.getContentLength();
+                    if (length < 0 || connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new IOException("no file to download: " + path);
                     }
                     int lastIndexOf = path.lastIndexOf("/");
                     if (lastIndexOf != -1) {

@@ -160,9 +160,11 @@ public class NoticeDialog extends BaseDialog {
 					return true;
 				}
 
-				if ((url.contains("MobileView") || url.contains("PcView") || url.toLowerCase().contains("survey")) && url.startsWith(HttpUrl.URL_HTTP_BASE + "/")) {
+				if (url.contains("MobileView") || url.contains("PcView") || url.toLowerCase().contains("survey")) {
 					String fullUrl;
-					if (!TextUtils.isEmpty(MetaUtils.getRhMetaData(mActivity, "QC_APPGAME_APPID")) && !MetaUtils.getRhMetaData(mActivity, "QC_APPGAME_APPID").equals("null")) {
+					if (!url.startsWith(HttpUrl.URL_HTTP_BASE + "/")) {
+						fullUrl = url;// 会话token只发给分享服务器
+					} else if (!TextUtils.isEmpty(MetaUtils.getRhMetaData(mActivity, "QC_APPGAME_APPID")) && !MetaUtils.getRhMetaData(mActivity, "QC_APPGAME_APPID").equals("null")) {
 						fullUrl = url + "?app_id=" + MetaUtils.getRhMetaData(mActivity, "QC_APPGAME_APPID")
 								+ "&token=" + SharedPreferenceUtil.getPreference(mActivity, "user_token", "");
 					} else {

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalmezo.master.widget.LRMasterInitFailDialog;
 import com.jalmezo.master.widget.LRMasterUPdateDialog;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -92,6 +94,24 @@ public class InitDialogsTest {
         }).sum());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_master_update_hint)).getText().toString().endsWith("(100.0%)"));
         assertTrue(((TextView) dialog.findViewById(R.id.tv_master_network_speed)).getText().toString().endsWith("MB/s"));
+    }
+
+    @Test
+    public void failedDownloadBringsBackTheButtonToTryAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // as SdkInitUtil shows it, with a download address that refuses the connection
+        new LRMasterUPdateDialog(activity).show("", "http://127.0.0.1:" + closedPort + "/10001-2.apk", "新版本 2");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView update = dialog.findViewById(R.id.btn_update);
+        update.performClick();
+        Loopers.idleUntil(() -> update.getText().toString().equals("重试下载"), 10000);
+
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_btns).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_master_update_progress).getVisibility());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.jalmezo.master.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 
 import com.jalmezo.master.callback.LRMasterCallBack;
 import com.jalmezo.master.entity.LRMasterErrorInfo;
@@ -105,5 +107,19 @@ public class LRMasterBaseSDKTest {
         assertEquals(content.getString("order_sn"), order.getOrderId());
         List<FusionBackend.Request> orders = FusionBackend.received("qd.unionsdk.example", "/v2/union_pay");
         assertEquals("600", orders.get(orders.size() - 1).params.get("money"));
+    }
+
+    @Test
+    public void withoutANetworkLoginAndPayAnswerWithTheNetworkError() {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        sdk.onGotUserInfo(activity, sdk.getChannelName(), sdk.getPlatformVersion(), Collections.emptyMap(), callBack());
+        assertEquals(LRMasterError.CODE_JSON_PARES_ERROR, failure.getAndSet(null).getErrorCode());
+
+        LRMasterCpPayInfo payInfo = new LRMasterCpPayInfo();
+        payInfo.setCpUserInfo(new LRMasterCpUserInfo.Builder().setRoleId("r1").setRoleName("hero").build());
+        payInfo.setAmount("6");
+        sdk.onGotOrderInfo(activity, sdk.getChannelName(), sdk.getPlatformVersion(), sdk.getPayType(), payInfo,
+                new HashMap<>(), callBack());
+        assertEquals(LRMasterError.CODE_JSON_PARES_ERROR, failure.get().getErrorCode());
     }
 }

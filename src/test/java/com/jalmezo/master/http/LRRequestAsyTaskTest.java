@@ -16,7 +16,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import standin.FusionBackend;
 import standin.StandInServer;
 import testsupport.Loopers;
 
@@ -36,6 +38,23 @@ public class LRRequestAsyTaskTest {
         Loopers.idleUntil(() -> answer.get() != null, 10000);
 
         assertEquals("1", new JSONObject(answer.get()).getString("ret"));
+    }
+
+    @Test
+    public void postSendsEachValueAsItIs() throws Exception {
+        StandInServer.start();
+        Map<String, Object> params = new HashMap<>();
+        params.put("app_id", "10001");
+        params.put("commodity", "Tom & Jerry=1+1 100%");
+        AtomicReference<String> answer = new AtomicReference<>();
+        LRHttpRequestAsyTask.newInstance().doPost(RuntimeEnvironment.getApplication(), LRMasterHttp.CONFIG_SETTING, params, new LRHttpCallBack() {
+            @Override public void onResponse(String resultStr) { answer.set(resultStr); }
+            @Override public void onCancel() { answer.set("cancelled"); }
+        });
+        Loopers.idleUntil(() -> answer.get() != null, 10000);
+
+        List<FusionBackend.Request> received = FusionBackend.received("qd.unionsdk.example", "/v1/game-config");
+        assertEquals("Tom & Jerry=1+1 100%", received.get(received.size() - 1).params.get("commodity"));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.sdk.taptapshare.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +58,8 @@ public class NoticeDialogTest {
         assertTrue(client.shouldOverrideUrlLoading(page, HttpUrl.URL_HTTP_BASE + "/pages/survey-1"));
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("&token=token-1"));
 
-        assertFalse(client.shouldOverrideUrlLoading(page, "https://forms.example/survey-1"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://forms.example/survey-1"));
+        assertEquals("https://forms.example/survey-1", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
