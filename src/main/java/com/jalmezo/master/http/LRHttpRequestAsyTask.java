@@ -41,7 +41,7 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
 
     /**
      * Joins entries as key=value&...; the order follows HashMap iteration, not insertion. Values
-     * are appended unencoded, and an empty map gives "".
+     * are URL-encoded, and an empty map gives "".
      */
     private static String prepareParam(Map<String, Object> paramMap) {
         StringBuffer sb = new StringBuffer();

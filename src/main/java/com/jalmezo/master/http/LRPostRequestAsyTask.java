@@ -1,5 +1,6 @@
 package com.jalmezo.master.http;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -144,8 +145,8 @@ public class LRPostRequestAsyTask extends AsyncTask<Object, Void, String> {
     }
 
     /**
-     * Builds "key=value&key=value" in HashMap iteration order. Keys and values are not
-     * URL-encoded, and a null value is written as "null". For example {a=1, b=x} gives "a=1&b=x"
+     * Builds "key=value&key=value" in HashMap iteration order. Values are URL-encoded, keys
+     * are not, and a null value is written as "null". For example {a=1, b=x} gives "a=1&b=x"
      * or "b=x&a=1".
      */
     private static String prepareParam(Map<String, Object> paramMap) {
@@ -156,9 +157,9 @@ public class LRPostRequestAsyTask extends AsyncTask<Object, Void, String> {
             for (String key : paramMap.keySet()) {
                 Object value = paramMap.get(key);
                 if (sb.length() < 1) {
-                    sb.append(key).append("=").append(value);
+                    sb.append(key).append("=").append(Uri.encode(String.valueOf(value)));
                 } else {
-                    sb.append("&").append(key).append("=").append(value);
+                    sb.append("&").append(key).append("=").append(Uri.encode(String.valueOf(value)));
                 }
             }
             return sb.toString();

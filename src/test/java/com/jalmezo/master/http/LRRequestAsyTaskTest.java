@@ -55,6 +55,15 @@ public class LRRequestAsyTaskTest {
 
         List<FusionBackend.Request> received = FusionBackend.received("qd.unionsdk.example", "/v1/game-config");
         assertEquals("Tom & Jerry=1+1 100%", received.get(received.size() - 1).params.get("commodity"));
+
+        answer.set(null);
+        LRPostRequestAsyTask.newInstance().doPost(LRMasterHttp.CONFIG_SETTING, params, new LRMasterHttpCallBack() {
+            @Override public void onResponse(String response) { answer.set(response); }
+            @Override public void onCancel() { answer.set("cancelled"); }
+        });
+        Loopers.idleUntil(() -> answer.get() != null, 10000);
+        received = FusionBackend.received("qd.unionsdk.example", "/v1/game-config");
+        assertEquals("Tom & Jerry=1+1 100%", received.get(received.size() - 1).params.get("commodity"));
     }
 
     @Test
