@@ -120,7 +120,7 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
             if (this.isCancelled()) return null;
             try {
                 // a GET carries the parameters in the query string, built like the POST body
-                URL url = new URL(params.length <= 2 ? (String) params[0] : params[0] + "?" + prepareParam((Map<String, Object>) params[1]).replace("+", "%2B"));
+                URL url = new URL(params.length <= 2 ? (String) params[0] : params[0] + "?" + prepareParam((Map<String, Object>) params[1]));
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(TIME_OUT);
@@ -147,9 +147,7 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
                     Log.e("tag", "Post请求参数：" + parma);
 
                     DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-                    // The values are URL-encoded, so a '+' is already sent as %2B.
-                    String content = parma.replace("+", "%2B");
-                    out.write(content.getBytes(StandardCharsets.UTF_8));
+                    out.write(parma.getBytes(StandardCharsets.UTF_8));
                     out.flush();
                     out.close();
                 } else {
