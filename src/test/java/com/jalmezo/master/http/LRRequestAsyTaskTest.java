@@ -87,7 +87,8 @@ public class LRRequestAsyTaskTest {
             // the first attempt's read times out and the task tries again
             Loopers.idleUntil(() -> { synchronized (accepted) { return accepted.size() >= 2; } }, 25000);
             silent.close();
-            synchronized (accepted) { for (Socket socket : accepted) socket.close(); }
+            acceptor.join(); // ends once accept fails, so no connection is taken after the others close
+            for (Socket socket : accepted) socket.close();
             Loopers.idleUntil(() -> answer.get() != null, 10000);
             assertEquals("cancelled", answer.get());
         }
