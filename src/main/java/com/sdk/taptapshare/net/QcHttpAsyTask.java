@@ -130,8 +130,7 @@ public class QcHttpAsyTask extends AsyncTask<Object, Void, String> {
                 // another attempt. The body is decoded as UTF-8.
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {//请求成功有响应
                     byte[] data = readStream(connection.getInputStream());
-                    String data2 = new String(data,StandardCharsets.UTF_8);
-                    response = data2;
+                    response = new String(data,StandardCharsets.UTF_8);
                     Log.e("tag", "Post请求方式成功，返回数据如下：" + response);
                 } else {
                     response = null;

@@ -95,8 +95,7 @@ public class HashUtils {
     public static HashMap<String,Object>  str2obj(HashMap<String,String> orderInfo){
         HashMap<String,Object> dataMap=new HashMap<>();
         for(HashMap.Entry<String,String> entry:orderInfo.entrySet()){
-            String ss=entry.getValue();
-            dataMap.put(entry.getKey(), ss);
+            dataMap.put(entry.getKey(), entry.getValue());
         }
         return dataMap;
     }
@@ -139,7 +138,7 @@ public class HashUtils {
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
             }
-            mac.update(reqStr.toString().getBytes());
+            mac.update(reqStr.getBytes());
             byte[] ret = mac.doFinal();
             messsg = Base64.encodeToString(ret, Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e1) {

@@ -73,8 +73,7 @@ public class SharePreUtils {
 	 * @return
 	 */
 	public static String getObject(String key) {
-		String object = mSharedPreferences.getString(key, "");
-		return object;
+		return mSharedPreferences.getString(key, "");
 	}
 
 	/**
