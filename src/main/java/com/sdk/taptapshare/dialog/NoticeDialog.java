@@ -232,8 +232,8 @@ public class NoticeDialog extends BaseDialog {
 
 		ivQQ = (ImageView) findViewById("iv_qq");
 		ivService = (ImageView) findViewById("iv_notice_service");
-		String VipQrCode = (String) SharedPreferenceUtil.getPreference(mActivity, "VipQrCode", "");
-		if (!TextUtils.isEmpty(VipQrCode)) {
+		String vipQrCode = (String) SharedPreferenceUtil.getPreference(mActivity, "VipQrCode", "");
+		if (!TextUtils.isEmpty(vipQrCode)) {
 			showVipService(mActivity, ivService);
 		}
 

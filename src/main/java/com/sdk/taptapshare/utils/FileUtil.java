@@ -21,14 +21,14 @@ public class FileUtil {
     public static String getFileName() {
         // Gives 14 digits with one-second resolution, so two calls within the same second return
         // the same name.
-        return getCharacterAndNumber();
+        return getTimeString();
     }
 
     /**
      * 获取指定格式的时间字符串
      * @return 日期字符串
      */
-    private static String getCharacterAndNumber() {
+    private static String getTimeString() {
         // Uses the default time zone and locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());

@@ -151,10 +151,10 @@ public class HashUtils {
         // The TreeSet sorts the keys, so the result does not depend on map order. Pairs are joined
         // with no separator between them, then the key is appended. Example: {b=2, a=1} with key K
         // hashes "a^1b^2K".
-        TreeSet<String> s = new TreeSet<String>(param.keySet());
+        TreeSet<String> sortedKeys = new TreeSet<String>(param.keySet());
         String signStr = "";
-        for (String tmp_key : s) {
-            signStr += (tmp_key + "^" + param.get(tmp_key));
+        for (String paramKey : sortedKeys) {
+            signStr += (paramKey + "^" + param.get(paramKey));
         }
         Log.e("tag", "the sign is " + signStr);
         return HashUtils.md5(signStr + key);
