@@ -41,7 +41,7 @@ public class LogicMasterSigmob implements IQcMasterAd {
     private LRVideoCallBack rewardVideoCallback;//激励视频展现回调对象
     private LRVideoCallBack interstitialVideoCallback;//插屏展现回调对象
     private LRVideoCallBack interstitialLoadVideoCallBack;//插屏加载回调对象
-    private String mCodeId;
+    private String mPlacementMeta;
 
     @Override
     public void init(Context context) {
@@ -103,13 +103,13 @@ public class LogicMasterSigmob implements IQcMasterAd {
         this.loadVideoCallBack = iCallBack;//记录加载的回调对象，供视频关闭以后重新加载
         // This is re-read on every call, so a changed meta-data value takes effect on the next
         // load.
-        this.mCodeId = ConfigUtil.getMetaData(activity,"SIGMOB_PLACEMENTID");//信秒激励视频广告位ID
+        this.mPlacementMeta = ConfigUtil.getMetaData(activity,"SIGMOB_PLACEMENTID");//信秒激励视频广告位ID
         if(!isLoadVideoSuccess){//如果视频未加载完成的时候才需要进行加载
             // The codeId argument is not used here; the placement comes from the
             // SIGMOB_PLACEMENTID meta-data with its first three characters dropped, so "abc12345"
             // becomes "12345". A value shorter than three characters throws, and a missing one
             // throws before loading.
-            loadVideo(activity,mCodeId.substring(3, mCodeId.length()),extra,iCallBack);//信秒激励视频广告位ID
+            loadVideo(activity,mPlacementMeta.substring(3, mPlacementMeta.length()),extra,iCallBack);//信秒激励视频广告位ID
         }
     }
 
@@ -283,7 +283,7 @@ public class LogicMasterSigmob implements IQcMasterAd {
     @Override
     public void loadInterstitialAd(final Activity activity, final String codeId,final String extra,final LRVideoCallBack iCallBack) {
         Log.d(TAG, "------loadInterstitialAd------");
-        this.mCodeId = ConfigUtil.getMetaData(activity,"SIGMOB_PLACEMENTID");//信秒广告位ID
+        this.mPlacementMeta = ConfigUtil.getMetaData(activity,"SIGMOB_PLACEMENTID");//信秒广告位ID
         // When showInterstitialAd loads on demand, it puts the game's callback back here after
         // the load, so the reload after close reports to the game, not to its show-once wrapper.
         this.interstitialLoadVideoCallBack = iCallBack;//记录加载的回调对象，供视频关闭以后重新加载
@@ -296,7 +296,7 @@ public class LogicMasterSigmob implements IQcMasterAd {
         // the same rule as for reward video.
         if(mInterstitialAd == null){
             //创建插屏广告对象
-            mInterstitialAd = new WMInterstitialAd(activity, new WMInterstitialAdRequest(mCodeId.substring(3, mCodeId.length()), "", null));
+            mInterstitialAd = new WMInterstitialAd(activity, new WMInterstitialAdRequest(mPlacementMeta.substring(3, mPlacementMeta.length()), "", null));
         }
         //设置回调接口，监听广告相关事件
         mInterstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
@@ -402,7 +402,7 @@ public class LogicMasterSigmob implements IQcMasterAd {
 
     @Override
     public void showInterstitialAd(final Activity activity,final String codeId,final String extra,final LRVideoCallBack iCallBack) {
-        this.mCodeId = ConfigUtil.getMetaData(activity,"SIGMOB_PLACEMENTID");
+        this.mPlacementMeta = ConfigUtil.getMetaData(activity,"SIGMOB_PLACEMENTID");
         // Set before the 207 report, so the load-success branch below also forwards 200 to this
         // caller.
         this.interstitialVideoCallback = iCallBack;//记录展现回调对象
