@@ -101,8 +101,8 @@ public class LRMasterSDK extends LRMasterBaseSDK {
             public void onInitSuccess() {
                 XhImp.getInstance().init(activity, new IInitListener() {
                     @Override
-                    public void onInitFailed(String s) {
-                        Log.e("tag","xhy-sdk初始化失败："+s);
+                    public void onInitFailed(String msg) {
+                        Log.e("tag","xhy-sdk初始化失败："+msg);
                         initCallBack.onInitFail();
                     }
 
@@ -144,8 +144,8 @@ public class LRMasterSDK extends LRMasterBaseSDK {
             }
 
             @Override
-            public void onLoginFailed(String s) {
-                Log.e("tag","xhy-sdk登录失败:"+s);
+            public void onLoginFailed(String msg) {
+                Log.e("tag","xhy-sdk登录失败:"+msg);
                 loginCallBack.onFailed(new LRMasterErrorInfo(-100103,"登陆取消"));
             }
 
@@ -208,9 +208,9 @@ public class LRMasterSDK extends LRMasterBaseSDK {
         //切换账号
         XhImp.getInstance().setLogoutListener(new ILogoutListener() {
             @Override
-            public void onLogoutFailed(String s) {
+            public void onLogoutFailed(String msg) {
                 // A logout failure is only logged and nothing is reported to the game.
-                Log.e("tag","xhy登出失败："+s);
+                Log.e("tag","xhy登出失败："+msg);
             }
 
             @Override
@@ -226,8 +226,8 @@ public class LRMasterSDK extends LRMasterBaseSDK {
         //退出游戏
         XhImp.getInstance().setExitListener(new IExitListener() {
             @Override
-            public void onFailed(String s) {
-                Log.e("tag","xhy-sdk exit失败："+s);
+            public void onFailed(String msg) {
+                Log.e("tag","xhy-sdk exit失败："+msg);
 
                 // An exit failure maps to cancel and an exit success maps to quit. Both reach the
                 // game only if quit() stored a callback first.
