@@ -38,6 +38,7 @@ import com.jalmezo.master.entity.user.LRMasterCpUserInfo;
 import com.jalmezo.master.entity.user.LRMasterGotUserInfo;
 import com.jalmezo.master.entity.user.LRMasterPlatformSubUserInfo;
 import com.jalmezo.master.enums.LRMasterGameAction;
+import com.jalmezo.master.enums.LRStatusCode;
 import com.jalmezo.master.utils.ResourceUtil;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
@@ -264,10 +265,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Only 200 (loaded) and -1 (failed) are acted on; other codes are ignored.
                 masterSDK.loadRewardVideoAd(this, "xxx", new LRVideoCallBack() {
                     @Override
-                    public void callback(int i, JSONObject jsonObject) {
-                        if (i == 200) {
+                    public void callback(int status, JSONObject jsonObject) {
+                        if (status == LRStatusCode.STATUS_AD_LOADED) {
                             Toast.makeText(MainActivity.this, "视频加载成功", Toast.LENGTH_LONG).show();
-                        } else if (i == -1) {
+                        } else if (status == LRStatusCode.STATUS_ERROR) {
                             Toast.makeText(MainActivity.this, "视频加载失败", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -281,22 +282,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // code shows nothing.
                 masterSDK.showRewardVideoAd(this, "xxx", new LRVideoCallBack() {
                     @Override
-                    public void callback(int i, JSONObject jsonObject) {
-                        if (i == 200) {
+                    public void callback(int status, JSONObject jsonObject) {
+                        if (status == LRStatusCode.STATUS_AD_LOADED) {
                             Toast.makeText(MainActivity.this, "展示加载成功", Toast.LENGTH_LONG).show();
-                        } else if (i == -1) {
+                        } else if (status == LRStatusCode.STATUS_ERROR) {
                             Toast.makeText(MainActivity.this, "播放失败", Toast.LENGTH_LONG).show();
-                        } else if (i == 204) {
+                        } else if (status == LRStatusCode.STATUS_AD_VIDEO_REWARD) {
                             Toast.makeText(MainActivity.this, "激励视频奖励发放", Toast.LENGTH_LONG).show();
-                        } else if (i == 207) {
+                        } else if (status == LRStatusCode.STATUS_AD_START) {
                             Toast.makeText(MainActivity.this, "广告播放开始", Toast.LENGTH_LONG).show();
-                        } else if (i == 205) {
+                        } else if (status == LRStatusCode.STATUS_AD_VIDEO_START) {
                             Toast.makeText(MainActivity.this, "视频播放开始", Toast.LENGTH_LONG).show();
-                        } else if (i == 206) {
+                        } else if (status == LRStatusCode.STATUS_AD_VIDEO_COMPLETE) {
                             Toast.makeText(MainActivity.this, "视频播放完毕", Toast.LENGTH_LONG).show();
-                        } else if (i == 202) {
+                        } else if (status == LRStatusCode.STATUS_AD_CLICK) {
                             Toast.makeText(MainActivity.this, "广告点击", Toast.LENGTH_LONG).show();
-                        } else if (i == 201) {
+                        } else if (status == LRStatusCode.STATUS_AD_CLOSE) {
                             Toast.makeText(MainActivity.this, "广告关闭", Toast.LENGTH_LONG).show();
                         }
                     }
