@@ -543,10 +543,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             CertificateFactory certFactory = CertificateFactory.getInstance("X.509");
             Certificate cert = certFactory.generateCertificate(
                     new ByteArrayInputStream(signatures[0].toByteArray()));
-            byte[] publicKey = MessageDigest.getInstance(digestType).digest(cert.getEncoded());
+            byte[] digest = MessageDigest.getInstance(digestType).digest(cert.getEncoded());
 
             StringBuilder hexString = new StringBuilder();
-            for (byte b : publicKey) {
+            for (byte b : digest) {
                 // %02x pads to two digits and prints negative bytes as unsigned, so 10 becomes
                 // "0a" and -1 becomes "ff".
                 hexString.append(String.format("%02x", b));
