@@ -65,9 +65,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private WebView webView;
     private String auth_code;
     private String openId;
-    private Button btnTest;
+    private Button btnAutoLogin;
     private LRMasterGotUserInfo userInfo;
-    int i = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +158,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void findViewId() {
-        btnTest = (Button) findViewById(ResourceUtil.getId(this, "btn_logout"));
+        btnAutoLogin = (Button) findViewById(ResourceUtil.getId(this, "btn_logout"));
         bt_login = (Button) findViewById(ResourceUtil.getId(this, "bt_login"));
         bt_pay = (Button) findViewById(ResourceUtil.getId(this, "bt_pay"));
         tv_username = (TextView) findViewById(ResourceUtil.getId(this, "tv_username"));
@@ -169,7 +168,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         webView = (WebView) findViewById(ResourceUtil.getId(this, "wv_webview"));
         btnGetOaid = (Button) findViewById(ResourceUtil.getId(this, "btn_getOaid"));
         btnGetOaid.setOnClickListener(this);
-        btnTest.setOnClickListener(this);
+        btnAutoLogin.setOnClickListener(this);
         bt_login.setOnClickListener(this);
         bt_pay.setOnClickListener(this);
         btnLoadVideo.setOnClickListener(this);
