@@ -21,10 +21,10 @@ public class Cocos {
      * Dispatches calls from JS by method name. Unknown names are ignored, and a null name throws.
      * jsonStr is handed to the handlers unparsed.
      */
-    public static void receive(String methor, String jsonStr) {
-        Logs.debugLog("Cocos", "receive: " + methor);
+    public static void receive(String method, String jsonStr) {
+        Logs.debugLog("Cocos", "receive: " + method);
         Logs.debugLog("Cocos", "jsonStr: " + jsonStr);
-        switch (methor) {
+        switch (method) {
             case "login":  // 登录
                 Logs.debugLog("Cocos", "调用了登录");
                 LRSdk.login();
@@ -165,8 +165,7 @@ public class Cocos {
             Global.App.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String format = "GNativeManager.onFunc(" + jsonString + " );";
-                    Cocos2dxJavascriptJavaBridge.evalString(format);
+                    Cocos2dxJavascriptJavaBridge.evalString("GNativeManager.onFunc(" + jsonString + " );");
                 }
             });
 

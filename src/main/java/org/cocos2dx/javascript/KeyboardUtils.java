@@ -11,7 +11,7 @@ public class KeyboardUtils {
      * Callback interface for keyboard height change events.
      */
     public interface OnKeyboardHeightChangeListener {
-        void onKeyboardOpened(int mHeight);
+        void onKeyboardOpened(int height);
 
         void onKeyboardHeightChanged(int keyboardHeight);
 

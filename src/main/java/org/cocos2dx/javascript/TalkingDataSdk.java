@@ -84,26 +84,25 @@ public class TalkingDataSdk {
      * event 事件key
      * properties 事件属性
      */
-    public static void onEvent(String string) {
+    public static void onEvent(String jsonStr) {
         // The input must be an object with a string "event" and an object "properties". A missing
         // key or malformed JSON is printed, and no event is sent.
         try {
-            JSONObject data = new JSONObject(string);
+            JSONObject data = new JSONObject(jsonStr);
             String event = data.getString("event");
             Logs.debugLog("onEvent", event);
             JSONObject properties = data.getJSONObject("properties");
             Logs.debugLog("onEvent", event);
             Map map = new HashMap<String, Object>();
             if (properties instanceof JSONObject) {
-                JSONObject strObject = (JSONObject) properties;
-                Iterator it = strObject.keys(); // 存放JSONObject对象的key的Iterator集合
+                Iterator<String> it = properties.keys(); // 存放JSONObject对象的key的Iterator集合
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     // getString coerces each value, so numbers and nested objects arrive as
                     // strings: {"level":3} becomes level -> "3".
-                    String values = strObject.getString(key);
-                    map.put(key, values);
-                    Logs.debugLog("onEvent", "转换后的Map: key:" + key + "value:" + values);
+                    String value = properties.getString(key);
+                    map.put(key, value);
+                    Logs.debugLog("onEvent", "转换后的Map: key:" + key + "value:" + value);
                 }
             }
             Logs.debugLog("talkingData:", "发送事件");
