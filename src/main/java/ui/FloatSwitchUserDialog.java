@@ -66,12 +66,12 @@ public class FloatSwitchUserDialog extends AlertDialog {
         success = createButton("登录确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ac = account.getText().toString().trim();
-                String pw = pwd.getText().toString().trim();
-                if (TextUtils.isEmpty(ac) || TextUtils.isEmpty(pw)){
+                String userName = account.getText().toString().trim();
+                String password = pwd.getText().toString().trim();
+                if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)){
                     Toast.makeText(context, "account or password can't empty", Toast.LENGTH_SHORT).show();
                 } else {
-                    new LoginUtil(context).login2AppGame(ac, pw, new LRMasterCallBack<LRMasterGotUserInfo>() {
+                    new LoginUtil(context).login2AppGame(userName, password, new LRMasterCallBack<LRMasterGotUserInfo>() {
                         @Override
                         public void onSuccess(LRMasterGotUserInfo masterGotUserInfo) {
                             dismiss();

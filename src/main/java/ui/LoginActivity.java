@@ -56,8 +56,8 @@ public class LoginActivity extends BaseActivity {
     private String userName;
     private String password;
     private ProgressDialog progressDialog;
-    private final String vistorLoginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/random";
-    private final String vLoginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/reg";
+    private final String randomAccountUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/random";
+    private final String registerUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/reg";
     private final String loginUrl = System.getProperty("server.login.example", "https://login.example") + "/v1/login";
 
     @Override
@@ -151,10 +151,10 @@ public class LoginActivity extends BaseActivity {
         linearLayout.addView(etPsw);
         linearLayout.addView(btnLayout);
         setContentView(linearLayout);
-        String u = (String) SharedPreferenceUtil.getPreference(this,"r_username","test123");
-        String p = (String) SharedPreferenceUtil.getPreference(this,"r_password","123456");
-        etUser.setText(u);
-        etPsw.setText(p);
+        String savedUserName = (String) SharedPreferenceUtil.getPreference(this,"r_username","test123");
+        String savedPassword = (String) SharedPreferenceUtil.getPreference(this,"r_password","123456");
+        etUser.setText(savedUserName);
+        etPsw.setText(savedPassword);
 
 
     }
@@ -172,8 +172,8 @@ public class LoginActivity extends BaseActivity {
                         if (etUser.getText().toString().equals("test123")) {//判断登录账号
                             new LoginUtil(LoginActivity.this).login2AppGame(etUser.getText().toString().trim(), etPsw.getText().toString().trim(), new LRMasterCallBack<LRMasterGotUserInfo>() {
                                 @Override
-                                public void onSuccess(LRMasterGotUserInfo csMasterGotUserInfo) {
-                                    masterLoginCallBack.onSuccess(csMasterGotUserInfo);
+                                public void onSuccess(LRMasterGotUserInfo userInfo) {
+                                    masterLoginCallBack.onSuccess(userInfo);
                                     finish();
                                 }
 
@@ -210,19 +210,19 @@ public class LoginActivity extends BaseActivity {
                                 public void onResponse(String response) {
                                     Log.e("tag", "游客手动登录返回");
                                     try {
-                                        JSONObject j = new JSONObject(response);
-                                        if (j.getInt("ret") == 1) {
+                                        JSONObject loginResult = new JSONObject(response);
+                                        if (loginResult.getInt("ret") == 1) {
                                             LRMasterGotUserInfo masterGotUserInfo = new LRMasterGotUserInfo();
-                                            masterGotUserInfo.setStatus(j.getInt("ret"));
-                                            masterGotUserInfo.setAuthCode(j.getJSONObject("content").getString("auth_code"));
-                                            masterGotUserInfo.setOpenid(j.getJSONObject("content").getString("openid"));
+                                            masterGotUserInfo.setStatus(loginResult.getInt("ret"));
+                                            masterGotUserInfo.setAuthCode(loginResult.getJSONObject("content").getString("auth_code"));
+                                            masterGotUserInfo.setOpenid(loginResult.getJSONObject("content").getString("openid"));
                                             masterLoginCallBack.onSuccess(masterGotUserInfo);
                                             finish();
                                         } else {
                                             if (masterLoginCallBack != null) {
                                                 masterLoginCallBack.onFailed(new LRMasterErrorInfo(-100103, "登录失败"));
                                             }
-                                            Toast.makeText(LoginActivity.this, j.getString("msg"), Toast.LENGTH_LONG).show();
+                                            Toast.makeText(LoginActivity.this, loginResult.getString("msg"), Toast.LENGTH_LONG).show();
                                         }
                                     } catch (JSONException e) {
                                         masterLoginCallBack.onFailed(new LRMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
                 vistorParams.put("app_id", ConfigUtil.getAppgameAppId(LoginActivity.this));
                 vistorParams.put("time", unixTimeString());
                 vistorParams.put("sign", ParamterUtils.getSign(LoginActivity.this, vistorParams));
-                AsyTask.newInstance().doPost(vistorLoginUrl, vistorParams, new LRMasterHttpCallBack() {
+                AsyTask.newInstance().doPost(randomAccountUrl, vistorParams, new LRMasterHttpCallBack() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("tag", "游客登录返回数据");
@@ -291,30 +291,30 @@ public class LoginActivity extends BaseActivity {
                                         DialogUtil.dismiss(progressDialog);
                                     }
                                 });
-                                LRHttpRequestAsyTask.newInstance().doPost(LoginActivity.this, vLoginUrl, map, new LRHttpCallBack() {
+                                LRHttpRequestAsyTask.newInstance().doPost(LoginActivity.this, registerUrl, map, new LRHttpCallBack() {
                                     @Override
                                     public void onResponse(String response) {
                                         DialogUtil.dismiss(progressDialog);
                                         Log.e("tag", "游客登录返回");
                                         try {
-                                            JSONObject j = new JSONObject(response);
-                                            if (j.getInt("ret") == 1) {
+                                            JSONObject loginResult = new JSONObject(response);
+                                            if (loginResult.getInt("ret") == 1) {
                                                 //登录成功保存账号
                                                 SharedPreferenceUtil.savePreference(LoginActivity.this, "r_username", userName);
                                                 SharedPreferenceUtil.savePreference(LoginActivity.this, "r_password", password);
                                                 etUser.setText(userName);
                                                 etPsw.setText(password);
                                                 LRMasterGotUserInfo masterGotUserInfo = new LRMasterGotUserInfo();
-                                                masterGotUserInfo.setStatus(j.getInt("ret"));
-                                                masterGotUserInfo.setAuthCode(j.getJSONObject("content").getString("auth_code"));
-                                                masterGotUserInfo.setOpenid(j.getJSONObject("content").getString("openid"));
+                                                masterGotUserInfo.setStatus(loginResult.getInt("ret"));
+                                                masterGotUserInfo.setAuthCode(loginResult.getJSONObject("content").getString("auth_code"));
+                                                masterGotUserInfo.setOpenid(loginResult.getJSONObject("content").getString("openid"));
                                                 masterLoginCallBack.onSuccess(masterGotUserInfo);
                                                 finish();
                                             } else {
                                                 if (masterLoginCallBack != null) {
                                                     masterLoginCallBack.onFailed(new LRMasterErrorInfo(-100103, "登录失败"));
                                                 }
-                                                Toast.makeText(LoginActivity.this, j.getString("msg"), Toast.LENGTH_LONG).show();
+                                                Toast.makeText(LoginActivity.this, loginResult.getString("msg"), Toast.LENGTH_LONG).show();
                                             }
                                         } catch (JSONException e) {
                                             masterLoginCallBack.onFailed(new LRMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
@@ -345,8 +345,7 @@ public class LoginActivity extends BaseActivity {
 
     private String unixTimeString() {
         try {
-            long t = System.currentTimeMillis() / 1000;
-            return String.valueOf(t);
+            return String.valueOf(System.currentTimeMillis() / 1000);
         } catch (Exception e) {
             e.printStackTrace();
             return "19970701";
@@ -378,15 +377,13 @@ public class LoginActivity extends BaseActivity {
 
 
     public String md5(String password) {
-        String originalString = password;
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("MD5");
             md.reset();
-            md.update(originalString.getBytes(StandardCharsets.UTF_8));
+            md.update(password.getBytes(StandardCharsets.UTF_8));
             byte[] digest = md.digest();
-            String toHex = bytesToHex(digest);
-            return toHex;
+            return bytesToHex(digest);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -29,14 +29,14 @@ public class AsyTask extends AsyncTask<Object, Void, String>{
 		return new AsyTask();
 	}
 	
-	public void doPost(String URL, Map<String, Object> paramMap,
+	public void doPost(String url, Map<String, Object> paramMap,
 			LRMasterHttpCallBack callBack) {
 		this.callBack = callBack;
 		if (paramMap == null) {
 			paramMap = new HashMap<String, Object>();
 		}
-		Log.e("tag", "请求URL:" + URL);
-		execute(URL, paramMap);
+		Log.e("tag", "请求URL:" + url);
+		execute(url, paramMap);
 	}
 
 	@Override

@@ -20,15 +20,15 @@ public class PayDialog extends AlertDialog {
         this.context = context;
         white = context.getResources().getColor(android.R.color.white);
         
-        TextView tv_content_dialogGzhPay = new TextView(context);
+        TextView contentView = new TextView(context);
         scrollView = new ScrollView(context);
-        scrollView.addView(tv_content_dialogGzhPay);
+        scrollView.addView(contentView);
         this.setView(scrollView);
 
-        tv_content_dialogGzhPay.setBackgroundColor(-1);
-        tv_content_dialogGzhPay.setTextColor(Color.BLACK);
-        tv_content_dialogGzhPay.setPadding(30, 20, 0, 10);
-        tv_content_dialogGzhPay.setTextSize(11);
+        contentView.setBackgroundColor(Color.WHITE);
+        contentView.setTextColor(Color.BLACK);
+        contentView.setPadding(30, 20, 0, 10);
+        contentView.setTextSize(11);
         
         StringBuilder sb = new StringBuilder();
         final MasterCpPayData data = SavePayDataUtil.getPayData(context,"doPayBySDK");
@@ -63,7 +63,7 @@ public class PayDialog extends AlertDialog {
                 +"如：productName=60钻石"+"\n").
         append("即：productNameNoCount=钻石"+"\n").append("count=60");
         
-        tv_content_dialogGzhPay.setText(sb);
+        contentView.setText(sb);
         this.setCancelable(false);
         this.setButton("确定", new OnClickListener() {
             @Override

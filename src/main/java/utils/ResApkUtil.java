@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class ResApkUtil {
-    public static Bitmap getBitmapFromAssets(final Context mContext, final String strFileRes) {
+    public static Bitmap getBitmapFromAssets(final Context context, final String fileName) {
         Bitmap bitmap = null;
         try {
-            InputStream inputStream = mContext.getAssets().open(strFileRes);
+            InputStream inputStream = context.getAssets().open(fileName);
             bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         } catch (IOException e) {

@@ -34,8 +34,7 @@ public class TestDialog extends AlertDialog {
 	 * userInfo is passed to the private constructor.
 	 */
 	public static TestDialog createDialog(Context context, LRMasterGotUserInfo userInfo) {
-		TestDialog dialog = new TestDialog(context, userInfo);
-		return dialog;
+		return new TestDialog(context, userInfo);
 	}
 
 	private TestDialog(final Context context, final LRMasterGotUserInfo userInfo) {
