@@ -360,7 +360,7 @@ public class Utils {
             Intent intent = new Intent();
             intent.setAction(StringFog.decrypt(new byte[]{}, new byte[]{}));
             intent.addCategory(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             AppGlobals.getApplication().startActivity(intent);
