@@ -85,9 +85,7 @@ public class DeviceUtil {
     }
     public static String getAndroidId(){
         try {
-            String androidId = Settings.Secure.getString(AppGlobals.getApplication().getContentResolver(), StringFog.decrypt(new byte[]{}, new byte[]{}));
-
-            return androidId;
+            return Settings.Secure.getString(AppGlobals.getApplication().getContentResolver(), StringFog.decrypt(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             return "";
         }
@@ -117,11 +115,11 @@ public class DeviceUtil {
     /**
      * 获取deviceId_sha1
      */
-    private static byte[] getHashByString(String retur) {
+    private static byte[] getHashByString(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance(StringFog.decrypt(new byte[]{}, new byte[]{}));
             digest.reset();
-            digest.update(retur.getBytes(StringFog.decrypt(new byte[]{}, new byte[]{})));
+            digest.update(text.getBytes(StringFog.decrypt(new byte[]{}, new byte[]{})));
             return digest.digest();
         } catch (Exception e) {
             return "".getBytes();
@@ -164,7 +162,7 @@ public class DeviceUtil {
         }
         return code;
     }
-    public static String getPackageName(){
+    public static String getVersionName(){
         PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
         PackageInfo packInfo = null;
         String version = "";
@@ -194,32 +192,28 @@ public class DeviceUtil {
      * 品牌
      */
     public static String getPhoneBrand() {
-        String str = Build.BRAND;
-        return str;
+        return Build.BRAND;
     }
 
     /**
      * 设备名称
      */
     public static String getDeviceName() {
-        String str = Build.DEVICE;
-        return str;
+        return Build.DEVICE;
     }
 
     /**
      * 制造商
      */
     public static String getDeviceManufacturer() {
-        String str = Build.MANUFACTURER;
-        return str;
+        return Build.MANUFACTURER;
     }
 
     /**
      * 系统版本
      */
     public static String getVersionRelease() {
-        String str = Build.VERSION.RELEASE;
-        return str;
+        return Build.VERSION.RELEASE;
     }
 
     /**
