@@ -298,8 +298,7 @@ public class Utils {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(AppGlobals.getApplication().getPackageName(),
                     PackageManager.GET_META_DATA);
             packageManager.getApplicationLabel(applicationInfo).toString();
-            String name = (String) packageManager.getApplicationLabel(applicationInfo);
-            return name;
+            return (String) packageManager.getApplicationLabel(applicationInfo);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,13 +400,12 @@ public class Utils {
         if (realname != null) {
             realname = realname.trim();
         }
-        if (realname != null && realname.length() >= 2 && realname.length() <= 10 && getChinese(realname)) {
+        if (realname != null && realname.length() >= 2 && realname.length() <= 10 && containsChinese(realname)) {
             result = true;
         } else {
             des = REALNAME_ERROR[0];
         }
-        Pair<Boolean, String> p = new Pair<Boolean, String>(result, des);
-        return p;
+        return new Pair<Boolean, String>(result, des);
     }
 
     static final String IDREG_PATTERN = StringFog.decrypt(new byte[]{}, new byte[]{});
@@ -428,8 +426,7 @@ public class Utils {
             result = true;
         }
 
-        Pair<Boolean, String> p = new Pair<Boolean, String>(result, des);
-        return p;
+        return new Pair<Boolean, String>(result, des);
     }
 
     static final String PHONE_PATTERN = StringFog.decrypt(new byte[]{}, new byte[]{});
@@ -450,24 +447,23 @@ public class Utils {
             des = PHONECODE_ERROR[1];
         }
 
-        Pair<Boolean, String> p = new Pair<Boolean, String>(result, des);
-        return p;
+        return new Pair<Boolean, String>(result, des);
     }
 
-    public static boolean getChinese(String str) {
-        boolean HasChinese = false;
+    public static boolean containsChinese(String str) {
+        boolean hasChinese = false;
         if (str == null || "".equals(str.trim())) {
             return false;
         }
-        char[] pwd = str.toCharArray();
-        for (int i = 0; i < pwd.length; i++) {
-            char c = pwd[i];
+        char[] chars = str.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            char c = chars[i];
             if (Pattern.matches(StringFog.decrypt(new byte[]{}, new byte[]{}), String.valueOf(c))) {
-                HasChinese = true;
+                hasChinese = true;
                 break;
             }
         }
-        return HasChinese;
+        return hasChinese;
     }
 
     static final int PASSWORD_MIN = 6;
@@ -497,8 +493,7 @@ public class Utils {
             result = true;
         }
 
-        Pair<Boolean, String> p = new Pair<Boolean, String>(result, des);
-        return p;
+        return new Pair<Boolean, String>(result, des);
     }
 
     static final int ACCOUNT_MIN = 6;
@@ -527,8 +522,7 @@ public class Utils {
             des = ACCOUNT_ERROR[6];
         }
 
-        Pair<Boolean, String> p = new Pair<Boolean, String>(result, des);
-        return p;
+        return new Pair<Boolean, String>(result, des);
     }
 
   
