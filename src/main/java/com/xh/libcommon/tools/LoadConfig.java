@@ -45,8 +45,8 @@ public class LoadConfig {
     }
 
     public void loadConfig() {
-        String ConfigFile=StringFog.decrypt(new byte[]{}, new byte[]{});
-        String strCfg = readFileToString(ConfigFile);
+        String configFile=StringFog.decrypt(new byte[]{}, new byte[]{});
+        String strCfg = readFileToString(configFile);
         JSONObject jsonObj;
         try {
             jsonObj = new JSONObject(strCfg);
@@ -74,7 +74,7 @@ public class LoadConfig {
     }
 
     static String readFileToString(String fileName) {
-        String jo="";
+        String content="";
         InputStream inStream;
         try {
             if(AppGlobals.getApplication()!=null){
@@ -87,7 +87,7 @@ public class LoadConfig {
                     StringFog.decrypt(new byte[]{}, new byte[]{})));
             String str = br.readLine();
             while (str != null) {
-                jo+=str;
+                content+=str;
                 str = br.readLine();
             }
             br.close();
@@ -96,10 +96,10 @@ public class LoadConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jo = jo.replace(StringFog.decrypt(new byte[]{}, new byte[]{}),"")
+        content = content.replace(StringFog.decrypt(new byte[]{}, new byte[]{}),"")
                 .replace(" ","")
                 .replace(StringFog.decrypt(new byte[]{}, new byte[]{}),"");
-        return jo;
+        return content;
     }
 
     /**
