@@ -21,8 +21,7 @@ public class IPluginFactory {
     }
 
     public IPluginLogic getXHYSDKPlugin(){
-        IPluginLogic xhySdkPlugin = (IPluginLogic) IPluginFactory.newPluginNoParam(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        return xhySdkPlugin;
+        return (IPluginLogic) IPluginFactory.newPluginNoParam(StringFog.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static Object newPluginContext(String clazzName, Context context){
