@@ -46,9 +46,9 @@ public class OAIDUtils {
         try {
             Class<?> clazz = Class.forName(StringFog.decrypt(new byte[]{},
                     new byte[]{}));
-            Class<?> clazz1 = Class.forName(StringFog.decrypt(new byte[]{},
+            Class<?> callbackClass = Class.forName(StringFog.decrypt(new byte[]{},
                     new byte[]{}));
-            Method register = clazz.getDeclaredMethod(StringFog.decrypt(new byte[]{}, new byte[]{}), Application.class,boolean.class,clazz1);
+            Method register = clazz.getDeclaredMethod(StringFog.decrypt(new byte[]{}, new byte[]{}), Application.class,boolean.class,callbackClass);
             register.setAccessible(true);
             register.invoke(null, application,driver,obj);
         } catch (ClassNotFoundException e) {
