@@ -21,7 +21,7 @@ public class PayCallback {
     public static final String K_PAY_WAYTYPE = StringFog.decrypt(new byte[]{}, new byte[]{});
     public static final String K_PAY_WAYNAME = StringFog.decrypt(new byte[]{}, new byte[]{});
     public static final String K_CURRENCY = StringFog.decrypt(new byte[]{}, new byte[]{});
-    public static final String K_SUBMI_TTIME = StringFog.decrypt(new byte[]{}, new byte[]{});
+    public static final String K_SUBMIT_TIME = StringFog.decrypt(new byte[]{}, new byte[]{});
     public int statusCode; //支付状态码
     public String amount; //支付金额
     public String gameOrderNumber; //商家订单号
@@ -94,14 +94,12 @@ public class PayCallback {
         obj.put(K_PAY_WAYTYPE, payWayType);
         obj.put(K_PAY_WAYNAME, payWayName);
         obj.put(K_CURRENCY, currency);
-        obj.put(K_SUBMI_TTIME, submitTime);
+        obj.put(K_SUBMIT_TIME, submitTime);
         return obj;
     }
 
     @Override
     public String toString() {
-        Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 }
