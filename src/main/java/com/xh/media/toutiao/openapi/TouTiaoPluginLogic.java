@@ -124,14 +124,14 @@ public class TouTiaoPluginLogic implements IStatistics {
         );
 
     }
-    private void sendHostLog(String sendEvenName,JSONObject paramsInfo) {
-        getBehaviorReportingViewModel().setType(sendEvenName);
+    private void sendHostLog(String eventName,JSONObject paramsInfo) {
+        getBehaviorReportingViewModel().setType(eventName);
         getBehaviorReportingViewModel().setData(paramsInfo.toString());
         getBehaviorReportingViewModel().loadDatas();
     }
-    private void sendHostLog(String sendEvenName) {
-        getBehaviorReportingViewModel().setType(sendEvenName);
-        getBehaviorReportingViewModel().setData(sendEvenName);
+    private void sendHostLog(String eventName) {
+        getBehaviorReportingViewModel().setType(eventName);
+        getBehaviorReportingViewModel().setData(eventName);
         getBehaviorReportingViewModel().loadDatas();
     }
 
