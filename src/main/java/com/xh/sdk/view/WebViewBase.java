@@ -51,7 +51,7 @@ public class WebViewBase extends WebView {
     @Override
     public void onDraw(Canvas canvas) {
         if (!hardwareAccelerated) {
-            enableHardwareLayer(canvas);
+            useSoftwareLayer(canvas);
         }
         super.onDraw(canvas);
 
@@ -63,7 +63,7 @@ public class WebViewBase extends WebView {
         }
     }
 
-    public final void enableHardwareLayer(Canvas canvas) {
+    public final void useSoftwareLayer(Canvas canvas) {
         if (canvas.isHardwareAccelerated()) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
@@ -137,11 +137,10 @@ public class WebViewBase extends WebView {
             if (files != null && files.length != 0) {
                 try {
                     long cutOffTime = (new Date()).getTime();
-                    File[] deletedNum = files;
                     int len = files.length;
 
                     for (int i = 0; i < len; ++i) {
-                        File file = deletedNum[i];
+                        File file = files[i];
                         if (file.isDirectory()) {
                             deletedFiles += deleteFilesOlderThan(file, daysToKeep);
                         }
