@@ -49,12 +49,12 @@ public class EditTextWithDel extends EditText {
         setCompoundDrawablePadding(PixUtils.dp2px(2));
         addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (isPristine(EditTextWithDel.this)) {
                     if (charSequence != null && charSequence.length() > 0) {
                         setPristine(EditTextWithDel.this, Boolean.FALSE);
@@ -80,7 +80,7 @@ public class EditTextWithDel extends EditText {
                 } else {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, deleteDrawable, null);
                 }
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             }
         }
     }
