@@ -52,12 +52,11 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
      * @return true是同意，false是不同意
      */
     public static boolean getProtocolState() {
-        boolean state = (boolean) SpUtils.getValue(Protocol_state, false);
-        return state;
+        return (boolean) SpUtils.getValue(Protocol_state, false);
     }
 
-    private void setProtocolState(boolean b) {
-        SpUtils.putValue(Protocol_state, b);
+    private void setProtocolState(boolean agreed) {
+        SpUtils.putValue(Protocol_state, agreed);
     }
 
     /**
@@ -102,8 +101,8 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
             getWindow().setAttributes(lp1);
         }
 
-        backIv = (ImageButton) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
-        tv_agree_introduce = (TextView) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
+        backIv = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
+        tv_agree_introduce = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
         txtLl = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
         txtTv = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
         String xh_user_start_agreement_txt = ResourcesUtil.getString(getContext(), ResourcesUtil.getStringId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
@@ -113,9 +112,9 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
         spannable.setSpan(new AgreeClickSpan(false), 11, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtTv.setText(spannable);
         contentRl = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
-        refuseBtn = (Button) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
-        acceptBtn = (Button) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
-        webvie = (WebView) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
+        refuseBtn = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
+        acceptBtn = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
+        webvie = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
 
         WebSettings settings = webvie.getSettings();
         settings.setSupportMultipleWindows(true);
@@ -156,7 +155,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    doinAccept();
+                    acceptProtocol();
                 }
             }, 3000);
         } else if (v.getId() == backIv.getId()) {
@@ -166,7 +165,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void doinAccept() {
+    private void acceptProtocol() {
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -193,7 +192,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onprotocolConfig(ProtocolConfig protocolConfig) {
+    public void onProtocolConfig(ProtocolConfig protocolConfig) {
 
         this.protocolConfig = protocolConfig;
         if (tv_agree_introduce != null) {

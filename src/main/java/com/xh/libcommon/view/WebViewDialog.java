@@ -74,12 +74,12 @@ public class WebViewDialog extends Dialog {
                 dismiss();
             }
         });
-        TextView titleTv = (TextView) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
+        TextView titleTv = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
         }
 
-        WebView webvie = (WebView) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
+        WebView webvie = findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt(new byte[]{}, new byte[]{})));
         WebSettings settings = webvie.getSettings();
         settings.setSupportMultipleWindows(true);
         settings.setJavaScriptEnabled(true);
