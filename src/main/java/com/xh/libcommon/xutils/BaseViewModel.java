@@ -144,8 +144,7 @@ public abstract class BaseViewModel<T> implements CallBack<T> {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    boolean has = jsonObject.has(StringFog.decrypt(new byte[]{}, new byte[]{}));
-                    if (!has) {
+                    if (!jsonObject.has(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
                         callBack.onError(errorMsgDataParsingException);
                         return;
                     }
@@ -153,11 +152,11 @@ public abstract class BaseViewModel<T> implements CallBack<T> {
 
                     ParameterizedType type = findParameterizedType(callBack.getClass());
                     Type argument = type.getActualTypeArguments()[0];
-                    T converter = (T) convert(result, argument);
-                    if (converter == null) {
+                    T data = (T) convert(result, argument);
+                    if (data == null) {
                         callBack.onError(errorMsgDataParsingException);
                     } else {
-                        callBack.onSuccess(converter);
+                        callBack.onSuccess(data);
                     }
                 } catch (JSONException e) {
                     callBack.onError(errorMsgDataParsingException);
@@ -257,8 +256,7 @@ public abstract class BaseViewModel<T> implements CallBack<T> {
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    boolean has = jsonObject.has(StringFog.decrypt(new byte[]{}, new byte[]{}));
-                    if (!has) {
+                    if (!jsonObject.has(StringFog.decrypt(new byte[]{}, new byte[]{}))) {
                         callBack.onError(errorMsgDataParsingException);
                         return;
                     }
@@ -266,11 +264,11 @@ public abstract class BaseViewModel<T> implements CallBack<T> {
 
                     ParameterizedType type = findParameterizedType(callBack.getClass());
                     Type argument = type.getActualTypeArguments()[0];
-                    T converter = (T) convert(result, argument);
-                    if (converter == null) {
+                    T data = (T) convert(result, argument);
+                    if (data == null) {
                         callBack.onError(errorMsgDataParsingException);
                     } else {
-                        callBack.onSuccess(converter);
+                        callBack.onSuccess(data);
                     }
                 } catch (JSONException e) {
                     callBack.onError(errorMsg);
