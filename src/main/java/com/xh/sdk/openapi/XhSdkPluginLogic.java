@@ -69,21 +69,21 @@ public class XhSdkPluginLogic extends JVerifyPluginLogic{
     }
 
     @Override
-    public void init(Context applicationContext, IInitListener initListener) {
+    public void init(Context context, IInitListener initListener) {
         SdkManager.getInstance().setInitListener(initListener);
-        super.init(applicationContext);
+        super.init(context);
     }
 
     @Override
-    public void login(Context applicationContext) {
+    public void login(Context context) {
         if (SdkManager.getInstance().isKeepAlive()){
             return;
         }
-        super.login(applicationContext);
+        super.login(context);
     }
 
     @Override
-    public void logout(Context applicationContext) {
+    public void logout(Context context) {
         JVerifyPluginLogic.logout();
     }
 
@@ -195,7 +195,7 @@ public class XhSdkPluginLogic extends JVerifyPluginLogic{
     }
 
     @Override
-    public void pay(Context applicationContext, OrderInfo order, RoleInfo role) {
+    public void pay(Context context, OrderInfo order, RoleInfo role) {
         SdkManager.getInstance().setOrderInfo(order);
         super.pay();
     }
