@@ -160,7 +160,7 @@ public interface IPluginLogic {
 
     void onDestroy(Context activity);
 
-    void onTerminate(Application activity);
+    void onTerminate(Application application);
 
     void onRestart(Context activity);
 
@@ -174,7 +174,7 @@ public interface IPluginLogic {
 
     void onConfigurationChanged(Configuration configuration);
 
-    void onConfigurationChanged(Context application, Configuration configuration);
+    void onConfigurationChanged(Context context, Configuration configuration);
 
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

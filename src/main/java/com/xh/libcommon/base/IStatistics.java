@@ -11,22 +11,22 @@ import java.util.Map;
 public interface IStatistics {
     void OnApplication(Application application);
 
-    void init(Context application);
+    void init(Context context);
 
-    void onStart(Context lifecycleOwner);
+    void onStart(Context context);
 
-    void onResume(Context lifecycleOwner);
+    void onResume(Context context);
 
-    void onPause(Context lifecycleOwner);
+    void onPause(Context context);
 
-    void onStop(Context lifecycleOwner);
+    void onStop(Context context);
 
-    void onDestroy(Context lifecycleOwner);
+    void onDestroy(Context context);
 
     void track(String eventName, Map<String, Object> keyValues);
 
-    void onCreate(Context lifecycleOwner);
+    void onCreate(Context context);
 
-    void onRestart(Context lifecycleOwner);
+    void onRestart(Context context);
 
 }
