@@ -397,13 +397,11 @@ public class PluginUtils implements IPluginLogic {
      */
     @Override
     public String getOAID() {
-        String temp;
         if (!OAIDUtils.isValid(oaid)) {
-            temp = DeviceUtil.getAndroidId();
+            return DeviceUtil.getAndroidId();
         } else {
-            temp = oaid;
+            return oaid;
         }
-        return temp;
     }
 
     @Override
