@@ -114,22 +114,22 @@ public class LoadConfig {
         while (keys.hasNext()){
             key = keys.next();
             try {
-                Object temp = jsonObj.get(key);
+                Object value = jsonObj.get(key);
 
                 //把一层的键值对放到map里面
-                if(temp instanceof String){
-                    map.put(key, (String) temp);
+                if(value instanceof String){
+                    map.put(key, (String) value);
                 }
                 //嵌套的json对象 递归展开后合并
-                else if(temp instanceof JSONObject){
-                    JSONObject jo=(JSONObject) temp;
+                else if(value instanceof JSONObject){
+                    JSONObject jo=(JSONObject) value;
                     if(jo.keys().hasNext()){//跳过空对象
                         Map<String,String> mapFinal=jsonToMap(jo);
                         map=setMap(mapFinal,map);
                     }
                 }
-                else if(temp instanceof JSONArray){
-                    JSONArray ja=(JSONArray)temp;
+                else if(value instanceof JSONArray){
+                    JSONArray ja=(JSONArray)value;
                     for(int i=0;i<ja.length();i++){
                         JSONObject jo=ja.getJSONObject(i);
                         if(jo.keys().hasNext()){//跳过空对象
@@ -139,7 +139,7 @@ public class LoadConfig {
                     }
                 }
                 else{
-                    map.put(key, String.valueOf(temp));
+                    map.put(key, String.valueOf(value));
                 }
 
             } catch (JSONException e) {
