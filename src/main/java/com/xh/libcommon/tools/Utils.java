@@ -239,7 +239,7 @@ public class Utils {
 
 
         long year = diff / ny;
-        long mouth = diff / nmo;
+        long month = diff / nmo;
         long day = diff / nd;// 计算差多少天
 
         long hour = diff / nh;// 计算差多少小时
@@ -258,7 +258,7 @@ public class Utils {
                 e.printStackTrace();
             }
 
-        } else if (mouth > 0) {
+        } else if (month > 0) {
             try {
                 SimpleDateFormat sm = new SimpleDateFormat(StringFog.decrypt(new byte[]{}, new byte[]{}));
                 result = sm.format(new Date(timestamp));
