@@ -56,7 +56,7 @@ public class PluginUtils implements IPluginLogic {
         }
 
         try {
-            iStatistics = (IStatistics) IPluginFactory.newPluginNoParam(LoadConfig.getInstance().getXh_sta_global_statistic());
+            iStatistics = (IStatistics) PluginFactory.newPluginNoParam(LoadConfig.getInstance().getXh_sta_global_statistic());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class PluginUtils implements IPluginLogic {
         }
 
         try {
-            iPluginLogic = (IPluginLogic) IPluginFactory.newPluginNoParam(sdk);
+            iPluginLogic = (IPluginLogic) PluginFactory.newPluginNoParam(sdk);
         } catch (Exception e) {
             e.printStackTrace();
         }

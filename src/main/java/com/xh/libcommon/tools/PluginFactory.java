@@ -7,13 +7,13 @@ import com.xh.libcommon.base.IPluginLogic;
 
 import java.lang.reflect.Constructor;
 
-public class IPluginFactory {
-    private volatile static IPluginFactory instance;
-    public static IPluginFactory getInstance() {
+public class PluginFactory {
+    private volatile static PluginFactory instance;
+    public static PluginFactory getInstance() {
         if (instance == null) {
-            synchronized (IPluginFactory.class) {
+            synchronized (PluginFactory.class) {
                 if (instance == null) {
-                    instance = new IPluginFactory();
+                    instance = new PluginFactory();
                 }
             }
         }
@@ -21,7 +21,7 @@ public class IPluginFactory {
     }
 
     public IPluginLogic getXHYSDKPlugin(){
-        return (IPluginLogic) IPluginFactory.newPluginNoParam(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        return (IPluginLogic) PluginFactory.newPluginNoParam(StringFog.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static Object newPluginContext(String clazzName, Context context){
