@@ -150,7 +150,7 @@ public class DeviceUtil {
     /**
      * 版本號
      */
-    public static int getPackageCode(){
+    public static int getVersionCode(){
         PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
         PackageInfo packInfo = null;
         int code = 0;
