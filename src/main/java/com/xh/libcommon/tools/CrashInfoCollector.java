@@ -281,7 +281,7 @@ public class CrashInfoCollector {
             maps.put(StringFog.decrypt(new byte[]{}, new byte[]{}),getP_mid());
             maps.put(StringFog.decrypt(new byte[]{}, new byte[]{}),XHSDKConfig.SDK_VERSION);
             maps.put(StringFog.decrypt(new byte[]{}, new byte[]{}),getMid());
-            maps.put(StringFog.decrypt(new byte[]{}, new byte[]{}),URLEncoder.encode(fileContent.toString(), StringFog.decrypt(new byte[]{}, new byte[]{})));
+            maps.put(StringFog.decrypt(new byte[]{}, new byte[]{}),URLEncoder.encode(fileContent, StringFog.decrypt(new byte[]{}, new byte[]{})));
 
 
             String data = getDatasUrl(maps);
