@@ -153,12 +153,12 @@ public class XHSDKConfig {
         return map;
     }
 
-    public static Map<String, String> setMap(Map<String, String> md,Map<String, String> map) {
+    public static Map<String, String> setMap(Map<String, String> source,Map<String, String> map) {
 
         if (map == null) map = new HashMap<>();
 
-        for (String key : md.keySet()) {
-            String param = md.get(key);
+        for (String key : source.keySet()) {
+            String param = source.get(key);
             map.put(key, param);
         }
         return map;
