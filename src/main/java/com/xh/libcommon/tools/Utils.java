@@ -210,7 +210,7 @@ public class Utils {
      *
      * @param timestamp 以毫秒为单位的时间戳
      */
-    public static String getDatePoor(long timestamp) {
+    public static String getDateDiff(long timestamp) {
         String result = StringFog.decrypt(new byte[]{}, new byte[]{});
         try {
             SimpleDateFormat sm = new SimpleDateFormat(StringFog.decrypt(new byte[]{}, new byte[]{}));
