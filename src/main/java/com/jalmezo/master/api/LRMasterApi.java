@@ -83,9 +83,9 @@ public interface LRMasterApi {
 
         /**
          * 创建Activity
-         * @param Activity
+         * @param activity
          */
-        void initGameActivity(Activity Activity);
+        void initGameActivity(Activity activity);
 
         /**
          * 自动登录
@@ -182,18 +182,18 @@ public interface LRMasterApi {
         /**
          * 分享
          *
-         * @param Activity
+         * @param activity
          * @param msg
          */
-        void screenToShare(Activity Activity, String msg, String url, boolean istitde);
+        void screenToShare(Activity activity, String msg, String url, boolean istitde);
 
         /**
          * 分享
          *
-         * @param Activity
+         * @param activity
          * @param msg
          */
-        void screenToShare(Activity Activity, String msg);
+        void screenToShare(Activity activity, String msg);
 
 
         /**

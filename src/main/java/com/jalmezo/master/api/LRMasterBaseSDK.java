@@ -143,8 +143,8 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
     }
 
     @Override
-    public void initGameActivity(Activity Activity) {
-        mActivity = Activity;
+    public void initGameActivity(Activity activity) {
+        mActivity = activity;
     }
 
     @Override
@@ -274,8 +274,8 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
      * Shares msg and url as text with the app chosen in the share sheet.
      */
     @Override
-    public void screenToShare(Activity Activity, String msg, String url, boolean istitde) {
-        ShareUtils.ydShareText(Activity, msg + " " + url);
+    public void screenToShare(Activity activity, String msg, String url, boolean istitde) {
+        ShareUtils.ydShareText(activity, msg + " " + url);
     }
 
     /**
@@ -283,12 +283,12 @@ public abstract class LRMasterBaseSDK implements LRMasterApi.MasterJYAPI, LRMast
      * the top meanwhile.
      */
     @Override
-    public void screenToShare(Activity Activity, String msg) {
-        View screen = Activity.getWindow().getDecorView();
+    public void screenToShare(Activity activity, String msg) {
+        View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        LRSharePopWindow.show(Activity, msg);
-        ShareUtils.ydShareImage(Activity, bitmap);
+        LRSharePopWindow.show(activity, msg);
+        ShareUtils.ydShareImage(activity, bitmap);
     }
 
     @Override
