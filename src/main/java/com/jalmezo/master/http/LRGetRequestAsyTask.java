@@ -61,15 +61,15 @@ public class LRGetRequestAsyTask extends AsyncTask<Object, Void, String> {
         String tempResponse = null;
         HttpURLConnection connection = null;
         String urlStr = null;
-        int getCode = 0;
+        int responseCode = 0;
         // Makes up to MAX_RETRY_TIME (3) attempts, retried at once with no delay. A 200 response
         // with a body ends the loop.
-        while (tempResponse == null && getCode != HttpURLConnection.HTTP_OK && retryCount < MAX_RETRY_TIME) {
+        while (tempResponse == null && responseCode != HttpURLConnection.HTTP_OK && retryCount < MAX_RETRY_TIME) {
             if (this.isCancelled()) return null;
             try {
                 // Values are URL-encoded by createRequestBody, since a crash report has spaces and line breaks.
-                String parma = createRequestBody((Map<String, Object>) params[1]);
-                urlStr = (String) params[0] + "?" + parma;
+                String query = createRequestBody((Map<String, Object>) params[1]);
+                urlStr = params[0] + "?" + query;
                 Log.e("tag", "get请求参数：" + urlStr);
                 URL url = new URL(urlStr);
                 connection = (HttpURLConnection) url.openConnection();
@@ -79,15 +79,15 @@ public class LRGetRequestAsyTask extends AsyncTask<Object, Void, String> {
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("Charset", "UTF-8");
                 connection.connect();
-                getCode = connection.getResponseCode();
-                Log.e("tag", "返回code:" + getCode);
-                if (getCode == HttpURLConnection.HTTP_OK) {
+                responseCode = connection.getResponseCode();
+                Log.e("tag", "返回code:" + responseCode);
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = connection.getInputStream();
                     byte[] arrays = readStream(inputStream);
                     tempResponse = new String(arrays, "UTF-8");
-                    Log.e("tag", "Get请求返回code:" + getCode);
+                    Log.e("tag", "Get请求返回code:" + responseCode);
                 } else {
-                    Log.e("tag", "请求失败:" + getCode);
+                    Log.e("tag", "请求失败:" + responseCode);
                 }
             } catch (ProtocolException protocolException) {
                 Log.e("cash", "LrMasterAsyTask-ProtocolException");

@@ -142,12 +142,12 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
                         }
                     }
                     connection.connect();
-                    String parma = prepareParam((Map<String, Object>) params[1]);
+                    String body = prepareParam((Map<String, Object>) params[1]);
 
-                    Log.e("tag", "Post请求参数：" + parma);
+                    Log.e("tag", "Post请求参数：" + body);
 
                     DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-                    out.write(parma.getBytes(StandardCharsets.UTF_8));
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
                     out.flush();
                     out.close();
                 } else {
@@ -156,15 +156,15 @@ public class LRHttpRequestAsyTask extends AsyncTask<Object, Void, String> {
                     connection.setRequestProperty("Charset", "UTF-8");
                     connection.connect();
                 }
-                int getCode = connection.getResponseCode();
-                if (getCode == HttpURLConnection.HTTP_OK) {
+                int responseCode = connection.getResponseCode();
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = connection.getInputStream();
                     byte[] lastResult = readStream(inputStream);
                     msgResponse = new String(lastResult, StandardCharsets.UTF_8);
                     Log.e("tag", "Post请求方式成功，返回数据如下：" + msgResponse);
                 } else {
                     msgResponse = null;
-                    Log.e("tag", "Post方式请求失败:" + getCode);
+                    Log.e("tag", "Post方式请求失败:" + responseCode);
                 }
             } catch (ProtocolException protocolException) {
                 msgResponse = null;

@@ -84,7 +84,7 @@ public class LRMasterGotPayOrderTask {
         }
         progressDialog = DialogUtil.showProgress(context, "正在生成订单..", new DialogInterface.OnDismissListener() {
 
-            @Override public void onDismiss(DialogInterface arg0) {
+            @Override public void onDismiss(DialogInterface dialog) {
                 doCancel();
             }
         });
@@ -94,10 +94,10 @@ public class LRMasterGotPayOrderTask {
             @Override public void onResponse(String resultJson) {
                 Log.e("tag", "生成订单结果:" + resultJson);
                 DialogUtil.dismiss(progressDialog);
-                LRMasterGotPayInfo orderSn = null;
+                LRMasterGotPayInfo payInfo = null;
                 // With a null callBack the response is only logged.
                 if (callBack != null) {
-                    orderSn = new LRMasterGotPayInfo();
+                    payInfo = new LRMasterGotPayInfo();
                     try {
                         JSONObject object = new JSONObject(resultJson);
                         String status = object.getString("ret");
@@ -108,10 +108,10 @@ public class LRMasterGotPayOrderTask {
                             // channel_pay_data is optional. order_sn is required, and its absence
                             // lands in the JSONException branch.
                             if (content.has("channel_pay_data")) {
-                                orderSn.setJsonObject(content.getJSONObject("channel_pay_data"));
+                                payInfo.setJsonObject(content.getJSONObject("channel_pay_data"));
                             }
-                            orderSn.setOrderId(orderId);
-                            callBack.onSuccess(orderSn);
+                            payInfo.setOrderId(orderId);
+                            callBack.onSuccess(payInfo);
                         } else {
                             toast("生成订单失败:" + object.getString("msg"));
                             callBack.onFailed(new LRMasterErrorInfo(LRMasterError.CODE_GET_ORDER_FAILED,
@@ -140,9 +140,7 @@ public class LRMasterGotPayOrderTask {
      * Whole seconds since the epoch; integer division drops the rest, so 12345 ms gives 12.
      */
     private long getSystemTheTime() {
-        long l = System.currentTimeMillis();
-        long time = l / 1000;
-        return time;
+        return System.currentTimeMillis() / 1000;
     }
 
     private void toast(String msg) {

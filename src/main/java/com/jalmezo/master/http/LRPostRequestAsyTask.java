@@ -90,7 +90,7 @@ public class LRPostRequestAsyTask extends AsyncTask<Object, Void, String> {
                 out.close();
 
                 // Only exactly 200 counts as success. Any other status is retried like an error.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = urlConnection.getInputStream();
                     byte[] bufferData = readStream(inputStream);
                     result = new String(bufferData, "UTF-8");
