@@ -93,7 +93,7 @@ public class UIDUtils {
 				outputStream.write(digest,0,16);
 				outputStream.write(checksum % 255);
 
-				uid = Base64.encodeToString(outputStream.toByteArray(), 2).replace("+", "-").replace("/", "_").replace("=","");
+				uid = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP).replace("+", "-").replace("/", "_").replace("=","");
 
 				if(!TextUtils.isEmpty(uidsign)){
 
@@ -128,8 +128,8 @@ public class UIDUtils {
 		try{
 			Log.e("UUID", "will save uid to native " );
 			if (context != null){
-				String fileName = getSDCardPath("qdsdk/user");
-				if (!TextUtils.isEmpty(fileName)) {
+				String userDir = getSDCardPath("qdsdk/user");
+				if (!TextUtils.isEmpty(userDir)) {
 
 					String key = ConfigUtil.getAppgameAppId(context);
 					String packgeName =  context.getApplicationContext().getPackageName();
@@ -138,7 +138,7 @@ public class UIDUtils {
 
 					List<LRNativeUser> dataArray = new ArrayList<LRNativeUser>();
 					String nativeUid ="";
-					String jsonStr = getJsonFormFile(fileName, key);
+					String jsonStr = getJsonFormFile(userDir, key);
 					if (TextUtils.isEmpty(jsonStr)) {
 						Log.e("UUID", "the appId get native data is null");
 						LRNativeUser user = new LRNativeUser();
@@ -151,22 +151,22 @@ public class UIDUtils {
 						Log.e("UUID", "the appId get native data size is " + jsonArray.length());
 						for(int i = 0; i<jsonArray.length(); i++){
 							JSONObject obj = jsonArray.getJSONObject(i);
-							String key1 = obj.getString(PACKGENAME);
-							String nativeUid1 = obj.getString(UID);
-							if (context.getApplicationContext().getPackageName().equals(key1)){
+							String entryPackage = obj.getString(PACKGENAME);
+							String entryUid = obj.getString(UID);
+							if (context.getApplicationContext().getPackageName().equals(entryPackage)){
 								Log.e("UUID", "has same packgeName");
-								nativeUid1 = uid;
+								entryUid = uid;
 							}
 							LRNativeUser user = new LRNativeUser();
-							user.setPackgeName(key1);
-							user.setUid(nativeUid1);
+							user.setPackgeName(entryPackage);
+							user.setUid(entryUid);
 							dataArray.add(user);
 						}
 					}
 
 					if(!TextUtils.isEmpty(key)){
 						Log.e("UUID", "has same packgeName");
-						saveJsonToFile(fileName, key, toJson(dataArray));
+						saveJsonToFile(userDir, key, toJson(dataArray));
 					}
 
 				}
@@ -224,8 +224,7 @@ public class UIDUtils {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			messageDigest.reset();
 			messageDigest.update(msg.getBytes(StandardCharsets.UTF_8));
-			byte[] digest = messageDigest.digest();
-			return digest;
+			return messageDigest.digest();
 		}
 		catch (NoSuchAlgorithmException e)
 		{
@@ -242,8 +241,8 @@ public class UIDUtils {
 
 			if (context != null) {
 
-				String fileName = getSDCardPath("qdsdk/user");
-				if (!TextUtils.isEmpty(fileName)) {
+				String userDir = getSDCardPath("qdsdk/user");
+				if (!TextUtils.isEmpty(userDir)) {
 
 					String key = ConfigUtil.getAppgameAppId(context);
 					if(TextUtils.isEmpty(key)){
@@ -251,7 +250,7 @@ public class UIDUtils {
 						return null;
 					}
 
-					String jsonStr = getJsonFormFile(fileName, key);
+					String jsonStr = getJsonFormFile(userDir, key);
 					if (TextUtils.isEmpty(jsonStr)) {
 						return null;
 					} else {
@@ -259,8 +258,8 @@ public class UIDUtils {
 						String nativeUid = "";
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject obj = jsonArray.getJSONObject(i);
-							String key1 = obj.getString("packgeName");
-							if (context.getApplicationContext().getPackageName().equals(key1)) {
+							String entryPackage = obj.getString("packgeName");
+							if (context.getApplicationContext().getPackageName().equals(entryPackage)) {
 								nativeUid = obj.getString("uid");
 								if (!TextUtils.isEmpty(nativeUid)) {
 									return nativeUid;
@@ -280,10 +279,8 @@ public class UIDUtils {
 	}
 	
 	private static String getSDCardPath(String filePath){
-		String filename =null;
 		Log.d("FileUtils", "getExternalStorageDirectory 来了");
-		filename = Environment.getExternalStorageDirectory() + "/" + filePath;
-		return filename;
+		return Environment.getExternalStorageDirectory() + "/" + filePath;
 	}
 
 	/**
@@ -295,11 +292,11 @@ public class UIDUtils {
 	private static String getJsonFormFile(String filepath, String filename){
 		try {
 			StringBuffer json = new StringBuffer();
-			File urlFile = new File(filepath,filename);
-			if (!urlFile.exists()) {
+			File jsonFile = new File(filepath,filename);
+			if (!jsonFile.exists()) {
 				return "";
 			}
-			BufferedReader br = new BufferedReader(new FileReader(urlFile));
+			BufferedReader br = new BufferedReader(new FileReader(jsonFile));
 
 			String line = null;
 			while((line=br.readLine())!=null){
@@ -327,9 +324,8 @@ public class UIDUtils {
 			return false;
 		}
 
-		JSONObject jsonStr;
 		try {
-			jsonStr = new JSONObject(content);
+			new JSONObject(content);
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -349,9 +345,8 @@ public class UIDUtils {
 		if(TextUtils.isEmpty(content)){
 			return false;
 		}
-		JSONArray jsonStr;
 		try {
-			jsonStr = new JSONArray(content);
+			new JSONArray(content);
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -360,15 +355,15 @@ public class UIDUtils {
 
 	public static String getDeviceID(Context mContext) {
 		String strDeviceId = "";
-		String strDeviceId1 = "";
+		String savedDeviceId = "";
 		try {
-			strDeviceId1 = getSdCardDeviceID(mContext);
-			if(TextUtils.isEmpty(strDeviceId1)){
-				strDeviceId1 = (String) SharedPreferenceUtil.getPreference(mContext, getSPDeviceIdKey(), "");
-				Log.e("UUID", "get  from SharePreUtils DeviceID : " + strDeviceId1);
+			savedDeviceId = getSdCardDeviceID(mContext);
+			if(TextUtils.isEmpty(savedDeviceId)){
+				savedDeviceId = (String) SharedPreferenceUtil.getPreference(mContext, getSPDeviceIdKey(), "");
+				Log.e("UUID", "get  from SharePreUtils DeviceID : " + savedDeviceId);
 			}
 
-			if (TextUtils.isEmpty(strDeviceId1)){
+			if (TextUtils.isEmpty(savedDeviceId)){
 
 				String tmDevice = "", tmSerial = "";
 				String androidId = "";
@@ -417,7 +412,7 @@ public class UIDUtils {
 				}
 
 			}else{
-				strDeviceId = strDeviceId1;
+				strDeviceId = savedDeviceId;
 			}
 
 		} catch (Exception e) {
@@ -627,9 +622,7 @@ public class UIDUtils {
 
 	private static String getSPDeviceIdKey(){
 
-		String sp_key = "SP_device_id";
-
-		return sp_key;
+		return "SP_device_id";
 	}
 
 }
