@@ -29,7 +29,7 @@ public class DownUtils {
                 try {
                     url = new URL(path);
                     final String filePath;
-                    String info;
+                    String fileName;
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     length = connection.getContentLength();
                     if (length < 0 || connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -37,11 +37,11 @@ public class DownUtils {
                     }
                     int lastIndexOf = path.lastIndexOf("/");
                     if (lastIndexOf != -1) {
-                        info = path.substring(lastIndexOf + 1);
+                        fileName = path.substring(lastIndexOf + 1);
                     } else {
-                        info = "update.apk";
+                        fileName = "update.apk";
                     }
-                    File file = new File(activity.getExternalFilesDir(null), info);
+                    File file = new File(activity.getExternalFilesDir(null), fileName);
                     boolean downloading = true;
                     if (!file.exists()) {
                         file.createNewFile();
@@ -50,22 +50,22 @@ public class DownUtils {
                     filePath = file.getAbsolutePath();
                     threads = new MultiThread[5];
                     MultiThread thread;
-                    int length1 = threads.length;
+                    int threadCount = threads.length;
 
                     for (int i = 0; i < threads.length; i++) {
-                        if (i == (length1 - 1)) {
-                            long sunThread = LRAppPreference.getInstance(activity).getLong("thread" + i, Long.valueOf("0"));
-                            if (sunThread == 0) {
-                                thread = new MultiThread(activity, i, i * (length / length1), length, path, filePath);
+                        if (i == (threadCount - 1)) {
+                            long savedOffset = LRAppPreference.getInstance(activity).getLong("thread" + i, Long.valueOf("0"));
+                            if (savedOffset == 0) {
+                                thread = new MultiThread(activity, i, i * (length / threadCount), length, path, filePath);
                             } else {
-                                thread = new MultiThread(activity, i, sunThread, length, path, filePath);
+                                thread = new MultiThread(activity, i, savedOffset, length, path, filePath);
                             }
                         } else {
-                            long sunThread = LRAppPreference.getInstance(activity).getLong("thread" + i, Long.valueOf("0"));
-                            if (sunThread == 0) {
-                                thread = new MultiThread(activity, i, i * (length / length1), (i + 1) * (length / length1) - 1, path, filePath);
+                            long savedOffset = LRAppPreference.getInstance(activity).getLong("thread" + i, Long.valueOf("0"));
+                            if (savedOffset == 0) {
+                                thread = new MultiThread(activity, i, i * (length / threadCount), (i + 1) * (length / threadCount) - 1, path, filePath);
                             } else {
-                                thread = new MultiThread(activity, i, sunThread, (i + 1) * (length / length1) - 1, path, filePath);
+                                thread = new MultiThread(activity, i, savedOffset, (i + 1) * (length / threadCount) - 1, path, filePath);
                             }
                         }
                         thread.start();
@@ -75,13 +75,13 @@ public class DownUtils {
                     final MultiThread[] workers = threads.clone();
                     while (downloading && !DownUtils.thread.isInterrupted()) {
                         long currentSize = 0;
-                        for (MultiThread thread1 : workers) {
-                            currentSize += thread1.getSum();
+                        for (MultiThread worker : workers) {
+                            currentSize += worker.getSum();
                         }
-                        long mCurrentPageLength = currentSize + updateSize;
-                        LRAppPreference.getInstance(activity).putLong("updateSize", mCurrentPageLength);
-                        lRMasterDownCallback.onSuccess(mCurrentPageLength + "");
-                        if (mCurrentPageLength + 10 >= length) {
+                        long downloadedSize = currentSize + updateSize;
+                        LRAppPreference.getInstance(activity).putLong("updateSize", downloadedSize);
+                        lRMasterDownCallback.onSuccess(downloadedSize + "");
+                        if (downloadedSize + 10 >= length) {
                             downloading = false;
                         }
                         Thread.sleep(1000);

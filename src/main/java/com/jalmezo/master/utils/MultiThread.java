@@ -32,12 +32,12 @@ public class MultiThread extends Thread{
     /**
      * 构造函数
      */
-    public MultiThread(Activity activity,int threadId,long start,long end,String urlPath,String target) {
+    public MultiThread(Activity activity,int threadId,long start,long end,String urlPath,String filePath) {
         flag = true;
         this.start = start;
         this.end = end;
         this.urlPath = urlPath;
-        this.filePath = target;
+        this.filePath = filePath;
         this.threadId = threadId;
         this.activity = activity;
     }
@@ -60,17 +60,17 @@ public class MultiThread extends Thread{
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
             // Writes the chunk at its own offset in the target file.
             raf.seek(start);
-            int temp = is.read(bytes); // 将数据流写入缓冲器
+            int count = is.read(bytes); // 将数据流写入缓冲器
             // The loop stops at end of stream, after setFlag(false), or after an interrupt, once
             // the current read returns.
-            while (flag && temp != -1 && !this.isInterrupted()) {
-                raf.write(bytes, 0, temp); // 写入数据 数据源,起点，数据长度
-                sum += temp;
+            while (flag && count != -1 && !this.isInterrupted()) {
+                raf.write(bytes, 0, count); // 写入数据 数据源,起点，数据长度
+                sum += count;
                 // The offset reached is saved after every write under a key such as "thread2", so
                 // that a new download resumes this range there. sum counts only the bytes written
                 // by this run of the thread.
                 LRAppPreference.getInstance(activity).putLong("thread"+threadId,start + sum);
-                temp = is.read(bytes);
+                count = is.read(bytes);
             }
             raf.close();
             is.close();

@@ -226,19 +226,19 @@ public class LRMasterUPdateDialog extends BaseDialog {
             // 在这里更新UI
             if (msg.what == PROGRESS){
                 //当前下载的文件
-                long currents = Long.valueOf(msg.obj.toString());
+                long downloadedBytes = Long.valueOf(msg.obj.toString());
                 //将B单位转为MB
-                float current = (float) ((float) Math.round(currents / 1024.0 / 1024.0 * 100) / 100.0);
+                float currentMb = (float) ((float) Math.round(downloadedBytes / 1024.0 / 1024.0 * 100) / 100.0);
                 //文件总数
-                float files = (float) ((float) Math.round(fileLength / 1024.0 / 1024.0 * 100) / 100.0);
+                float totalMb = (float) ((float) Math.round(fileLength / 1024.0 / 1024.0 * 100) / 100.0);
                 //进度
-                float pro = (float) (current / files * 100f / 100.0);
-                String p = new DecimalFormat("0.0").format(pro * 100);
+                float progress = (float) (currentMb / totalMb * 100f / 100.0);
+                String percentText = new DecimalFormat("0.0").format(progress * 100);
                 //显示当前进度M/总M(百分比)
-                update_hint.setText(current+"M"+"/"+files+"M(" + p + "%"+")");
+                update_hint.setText(currentMb+"M"+"/"+totalMb+"M(" + percentText + "%"+")");
                 //设置进度条
                 ViewGroup.LayoutParams lp = update_probar.getLayoutParams();
-                lp.width = Math.round(pro * frameProbar.getMeasuredWidth());
+                lp.width = Math.round(progress * frameProbar.getMeasuredWidth());
                 update_probar.setLayoutParams(lp);
                 update_probar.setBackground(mContext.getResources().getDrawable(ResourceUtil.getDrawableId(mContext,"update_probar_front")));
                 if(!isNetworkConnect(mContext)){
@@ -248,16 +248,16 @@ public class LRMasterUPdateDialog extends BaseDialog {
                     btnUpdate.setText("重试下载");
                     DownUtils.closeThread();
                 }
-                Log.e("tag","在跑哦："+p);
+                Log.e("tag","在跑哦："+percentText);
                 //下载完成
                 try {
-                    if (TextUtils.isEmpty(p) || p.isEmpty() || !isNumeric(p)) {
-                        Log.e("tag", "Invalid input value for p: " + p);
+                    if (TextUtils.isEmpty(percentText) || percentText.isEmpty() || !isNumeric(percentText)) {
+                        Log.e("tag", "Invalid input value for p: " + percentText);
                     } else {
-                        float m = Float.valueOf(p);
-                        if (m>=100){
-                            Log.e("tag","下载完成："+current+", 下载总数："+files);
-                            if (current != files){
+                        float percent = Float.valueOf(percentText);
+                        if (percent>=100){
+                            Log.e("tag","下载完成："+currentMb+", 下载总数："+totalMb);
+                            if (currentMb != totalMb){
                                 Log.e("tag","继续下载了");
                                 if (!btnUpdate.getText().toString().equals("重试")){
                                     Toast.makeText(mContext,"网络异常，请重试！",Toast.LENGTH_LONG).show();
@@ -269,7 +269,7 @@ public class LRMasterUPdateDialog extends BaseDialog {
                         }
                     }
                 }  catch (NumberFormatException e) {
-                    Log.e("tag", "Failed to parse float from input: " + p, e);
+                    Log.e("tag", "Failed to parse float from input: " + percentText, e);
                 }
             }else if(msg.what == LOADFAIL){
                 Toast.makeText(mContext,msg.obj.toString(),Toast.LENGTH_SHORT).show();
@@ -294,8 +294,7 @@ public class LRMasterUPdateDialog extends BaseDialog {
                 // 调起安装下载好的apk
                 try {
                     Uri apkUri  = FileProvider.getUriForFile(mContext,mContext.getApplicationContext().getPackageName()+".LRMasterFileProvider",new File(msg.obj.toString()));
-                    Intent intent;
-                    intent = new Intent();
+                    Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
