@@ -208,29 +208,29 @@ public class QcMasterAdApi {
     }
 
     public static IQcMasterAd createAdInterface(Context context) {
-        String analysisClass = null;
+        String adClassName = null;
         String isSigmob = ConfigUtil.getMetaData(context, "IS_SIGMOB_AD");
         // Only the exact string "true" selects the Sigmob class-name key; any other value falls
         // back to MASTER_TOPONAD_CLASS.
         if (isSigmob.equals("true")) {//是否加载sigmob广告
             Log.e("tag", "======LrMasterAdApi加载sigmobAd");
-            analysisClass = ConfigUtil.getMetaData(context, "SIGMOB_LOGICSIGMOB");
+            adClassName = ConfigUtil.getMetaData(context, "SIGMOB_LOGICSIGMOB");
         } else {
             Log.e("tag", "======LrMasterAdApi加载toponAd");
-            analysisClass = ConfigUtil.getMetaData(context, "MASTER_TOPONAD_CLASS");
+            adClassName = ConfigUtil.getMetaData(context, "MASTER_TOPONAD_CLASS");
         }
         // A missing class-name entry turns ads off rather than failing.
-        if (analysisClass == null) {
+        if (adClassName == null) {
             return null;
         }
 
         try {
-            Log.d(TAG, "createAdInterface==" + analysisClass);
+            Log.d(TAG, "createAdInterface==" + adClassName);
             // The named class must be on the classpath, have an accessible no-argument constructor
             // and implement IQcMasterAd. Lookup and construction failures are printed and yield
             // null, but a class of the wrong type throws ClassCastException out of init.
-            Class c = Class.forName(analysisClass);
-            return (IQcMasterAd) c.newInstance();
+            Class adClass = Class.forName(adClassName);
+            return (IQcMasterAd) adClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -26,7 +26,7 @@ public class ConfigUtil {
 
     private static final String CHANNEL_ID = "QC_CHANNEL";
     private static String value;
-    private static String setChannelId = "";
+    private static String overrideChannelId = "";
     private static String channelId;
 
     /**
@@ -229,7 +229,7 @@ public class ConfigUtil {
      * A non-empty value here takes precedence over the Walle channel in getChannelId.
      */
     public static void setChannelId(String channelId) {
-        setChannelId = channelId;
+        overrideChannelId = channelId;
     }
 
     /**
@@ -240,8 +240,8 @@ public class ConfigUtil {
         // VasDolly channel if still empty, then QC_CHANNEL meta-data. The result is kept in the
         // static channelId.
         channelId = WalleChannelReader.getChannel(context, ""); //美团打包
-        if (!TextUtils.isEmpty(setChannelId)) {
-            channelId = setChannelId;
+        if (!TextUtils.isEmpty(overrideChannelId)) {
+            channelId = overrideChannelId;
         }
         if (TextUtils.isEmpty(channelId)) {
             channelId = ChannelReaderUtil.getChannel(context); //腾迅打包

@@ -16,11 +16,11 @@ import java.util.UUID;
 public class DeviceUtil {
 
 	public static String getIMEI(Context ctx) {
-		TelephonyManager TelephonyMgr = (TelephonyManager) ctx
+		TelephonyManager telephonyManager = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		if (!TextUtils.isEmpty(TelephonyMgr.getDeviceId())){
-			return TelephonyMgr.getDeviceId();
+		if (!TextUtils.isEmpty(telephonyManager.getDeviceId())){
+			return telephonyManager.getDeviceId();
 		} else {
 			return "";
 		}
@@ -36,8 +36,7 @@ public class DeviceUtil {
                 Settings.Secure.ANDROID_ID);
         UUID deviceUuid = new UUID(androidId.hashCode(),
                 ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String deviceId = deviceUuid.toString();
-        return deviceId;
+        return deviceUuid.toString();
 	}
 
 	public final static String getMobileManufacturer() {

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonUtil {
-    public static String toStrJson(Object _object){
+    public static String toStrJson(Object value){
         try{
-            Object object = wrapToJson(_object);
+            Object object = wrapToJson(value);
             return object == null ? "null" : object.toString();
         }catch(JSONException e){
             throw new IllegalArgumentException("Failed to convert to JSON", e);
@@ -27,9 +27,8 @@ public class JsonUtil {
             return object;
         } else if (object instanceof Map) {
             Map<String, Object> origMap = (Map<String, Object>) object;
-            Map<String, Object> sortedMap = origMap;
             JSONObject jsonObject = new JSONObject();
-            Iterator entryIterator = sortedMap.entrySet().iterator();
+            Iterator entryIterator = origMap.entrySet().iterator();
 
             while(entryIterator.hasNext()) {
                 Map.Entry<String, Object> e = (Map.Entry)entryIterator.next();

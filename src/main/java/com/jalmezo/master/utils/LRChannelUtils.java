@@ -88,15 +88,15 @@ public class LRChannelUtils {
                 long beginIndex = raf.length() - 12 - key.length();
                 if (beginIndex > 0) {
                     raf.seek(beginIndex);
-                    byte[] tg = new byte[12];
-                    byte[] ky = new byte[key.length()];
-                    raf.readFully(tg);
-                    raf.readFully(ky);
-                    String kStr = new String(ky);
+                    byte[] tagBytes = new byte[12];
+                    byte[] keyBytes = new byte[key.length()];
+                    raf.readFully(tagBytes);
+                    raf.readFully(keyBytes);
+                    String keyRead = new String(keyBytes);
                     // The tag is used only when the marker matches. Otherwise the all-zero value
                     // is returned, which checkTag rejects.
-                    if (key.equals(kStr)) {
-                        tag = new String(tg);
+                    if (key.equals(keyRead)) {
+                        tag = new String(tagBytes);
                     }
                 }
             }

@@ -42,36 +42,33 @@ public class LRMasterJSUtils {
     @JavascriptInterface
     public void addQQ(String  groupNum) {
         String url = "mqqwpa://im/chat?chat_type=wpa&uin="+groupNum+"&version=1";
-        Intent intent = null;
         // An app that handles the mqqwpa scheme must be installed, or startActivity throws
         // ActivityNotFoundException.
-        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 
     private String loadGameConfig(Context context) {
-        String gameId = "";
-        Properties p = new Properties();
+        Properties props = new Properties();
         try {
-            // If sdk.properties is missing, p stays empty and "" is returned.
-            p.load(context.getAssets().open("sdk.properties"));
+            // If sdk.properties is missing, props stays empty and "" is returned.
+            props.load(context.getAssets().open("sdk.properties"));
         } catch (IOException e) {
             Log.e("tag", "找不到配置文件");
         }
-        gameId = p.getProperty("lrGameAlias", "");
-        return gameId;
+        return props.getProperty("lrGameAlias", "");
     }
 
     @JavascriptInterface
     public void addQQGroup(String  key){
-        String gameAppId = loadGameConfig(activity);
-        if(gameAppId==null||gameAppId.equals("")){
+        String gameAlias = loadGameConfig(activity);
+        if(gameAlias==null||gameAlias.equals("")){
             Toast.makeText(activity,"请检查是否配置ydGameAlias",Toast.LENGTH_LONG).show();
             return;
         }
         HashMap<String,Object> map = new HashMap<>();
-        map.put("game", gameAppId);
+        map.put("game", gameAlias);
     }
 
     @JavascriptInterface

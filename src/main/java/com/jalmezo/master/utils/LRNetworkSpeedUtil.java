@@ -70,14 +70,14 @@ public class LRNetworkSpeedUtil {
             // 2048, and the integer part shown is 2048/1024 = 2 MB/s.
             long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
 
-            long speed1 = speed % 1024 * 100 / 1024;//MB的小数部分（两位）
+            long speedHundredths = speed % 1024 * 100 / 1024;//MB的小数部分（两位）
             lastTimeStamp = nowTimeStamp;
             lastTotalRxBytes = nowTotalRxBytes;
 
             Message msg = mHandler.obtainMessage();
             // The receiving Handler must match on what == 100.
             msg.what = 100;
-            String text = String.format("%02d", speed1);
+            String text = String.format("%02d", speedHundredths);
             if(text.length()>2){
                 text = text.substring(0,2);
             }

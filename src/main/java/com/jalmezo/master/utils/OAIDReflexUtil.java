@@ -158,8 +158,8 @@ public class OAIDReflexUtil {
                     mInvocationHandler);
             // The init code is only logged. The id itself arrives through the proxy's OnSupport
             // call.
-            int cert = (Integer) InitSdkMethod.invoke(null,context, true,identifierId);
-            Logger("oaid 1.0.13: InitSdk Code " + String.valueOf(cert));
+            int initCode = (Integer) InitSdkMethod.invoke(null,context, true,identifierId);
+            Logger("oaid 1.0.13: InitSdk Code " + String.valueOf(initCode));
         } catch (Exception e) {
             Logger("oaid 1.0.13: get Exception ", e);
             getCenterVersionOaid(context, callback);
@@ -213,8 +213,8 @@ public class OAIDReflexUtil {
             Object identifierId = Proxy.newProxyInstance(context.getClass().getClassLoader(),
                     new Class<?>[]{IdentifierIdClazz},
                     mInvocationHandler);
-            int cert = (Integer) InitSdkMethod.invoke(null,context, true, identifierId);
-            Logger("oaid 1.0.25: InitSdk Code :"  + String.valueOf(cert));
+            int initCode = (Integer) InitSdkMethod.invoke(null,context, true, identifierId);
+            Logger("oaid 1.0.25: InitSdk Code :"  + String.valueOf(initCode));
         } catch (Exception e) {
             Logger("oaid 1.0.25: get Exception ", e);
             getHighVersionOaid(context, callback);
@@ -471,7 +471,6 @@ public class OAIDReflexUtil {
      * The channel name is not consulted. This always returns "".
      */
     public static String getPreOaid(String channelName) {
-        String oaid = "";
-        return oaid;
+        return "";
     }
 }

@@ -82,9 +82,9 @@ public class OaidEmulatorDetector {
             // 获取SystemProperties的get方法
             Method getMethod = systemClass.getMethod("get", String.class);
             // 调用get方法
-            Object hardWareObject = getMethod.invoke(null, key);
-            if(hardWareObject != null){
-                value = (String) hardWareObject;
+            Object propertyValue = getMethod.invoke(null, key);
+            if(propertyValue != null){
+                value = (String) propertyValue;
             }
         } catch (Exception e) {
         }

@@ -138,17 +138,17 @@ public class ParamterUtils {
 
     @SuppressLint("HardwareIds")
     public static String getAndroidID(Context context){
-        String ANDROID_ID = "";
+        String androidId = "";
         try {
-             ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+             androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             // null and empty are both normalised to "", and exceptions also leave "".
-            if (ANDROID_ID == null || ANDROID_ID.isEmpty()){
-                ANDROID_ID = "";
+            if (androidId == null || androidId.isEmpty()){
+                androidId = "";
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        return ANDROID_ID;
+        return androidId;
     }
 
     /**
@@ -172,8 +172,7 @@ public class ParamterUtils {
 
         String secrect = ConfigUtil.getAppgameAppSecret(context);
         Log.e("tag","the sign is "+ param) ;
-        String sign = UIDUtils.md5(param + secrect);  //对要请求的参数进行签名
-        return sign ;
+        return UIDUtils.md5(param + secrect);  //对要请求的参数进行签名
 
     }
 
