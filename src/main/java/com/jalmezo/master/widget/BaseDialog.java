@@ -32,10 +32,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 		mContext = context;
 	}
 
-	public BaseDialog(Context context, float scale, float scale1) {
+	public BaseDialog(Context context, float scale, float widthScale) {
 		super(context, ResourceUtil.getStyleId(context, "masterDialog"));
 		mScale = scale;
-		mWidthScale = scale1;
+		mWidthScale = widthScale;
 		mContext = context;
 	}
 

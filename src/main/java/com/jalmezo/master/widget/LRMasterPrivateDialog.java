@@ -71,8 +71,7 @@ public class LRMasterPrivateDialog extends BaseDialog {
 		// This is replaced at the end by LinkMovementMethod, which still scrolls and also delivers
 		// taps to the ClickableSpans.
 		contentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
-		String content1 = "请您审慎阅读:\n";
-		contentTv.setText(content1);
+		contentTv.setText("请您审慎阅读:\n");
 		SpannableString clickableSpan = new SpannableString("《用户协议》");
 		// Types 1, 2 and 3 passed to show() pick the user agreement, privacy policy and child
 		// guide pages in LRMasterShowPrivacyDialog. The span covers the whole bracketed title.
@@ -128,14 +127,10 @@ public class LRMasterPrivateDialog extends BaseDialog {
 		}, 0, clickableChild.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 		contentTv.append(clickableChild);
 		contentTv.append(" 条款，如您已了解各条款，请点击\"同意\"开始接受我们提供的服务。");
-		String content2 = "为了提供完整的游戏体验，我们会向您申请必要的权限和信息。您可选择允许或拒绝权限，如果拒绝可能会导致部分游戏体验异常。权限和信息包括:\n";
-		contentTv.append(content2);
-		String content3 = "存储权限:账号的自动截图、图片的缓存。为了读写设备上的照片及文件，需要获取应用程序对游戏资源及相关文件的缓存与使用。\n";
-		contentTv.append(content3);
-		String content4 = "电话权限:读取设备标识用于保护账号安全。为了获取手机号、IMEI、IMSI，需要读取通话状态和移动网络信息，以判断用户是否正在使用，提高安全性和更好的便利服务。\n";
-		contentTv.append(content4);
-		String content5 = "上述权限均不会默认或强制开启收集信息。";
-		contentTv.append(content5);
+		contentTv.append("为了提供完整的游戏体验，我们会向您申请必要的权限和信息。您可选择允许或拒绝权限，如果拒绝可能会导致部分游戏体验异常。权限和信息包括:\n");
+		contentTv.append("存储权限:账号的自动截图、图片的缓存。为了读写设备上的照片及文件，需要获取应用程序对游戏资源及相关文件的缓存与使用。\n");
+		contentTv.append("电话权限:读取设备标识用于保护账号安全。为了获取手机号、IMEI、IMSI，需要读取通话状态和移动网络信息，以判断用户是否正在使用，提高安全性和更好的便利服务。\n");
+		contentTv.append("上述权限均不会默认或强制开启收集信息。");
 		contentTv.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明
 		//开始响应点击事件
 		contentTv.setMovementMethod(LinkMovementMethod.getInstance());

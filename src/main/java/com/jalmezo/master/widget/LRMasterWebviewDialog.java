@@ -26,10 +26,10 @@ public class LRMasterWebviewDialog extends BaseDialog {
     private Context mContext;
     private String url,userInfo;
 
-    public LRMasterWebviewDialog(Context context,String s) {
+    public LRMasterWebviewDialog(Context context,String url) {
         super(context, true);
         mContext = context;
-        url =s;
+        this.url = url;
     }
 
     @Override
@@ -101,8 +101,8 @@ public class LRMasterWebviewDialog extends BaseDialog {
         //监听返回键
         setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if(i == KeyEvent.KEYCODE_BACK){
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if(keyCode == KeyEvent.KEYCODE_BACK){
                     dismiss();
                 }
                 return true;
@@ -150,8 +150,8 @@ public class LRMasterWebviewDialog extends BaseDialog {
                     }
                     return true;
                 }else{
-                    String s22MD5 = MD5Util.MD5Encode(url.substring(0, 21));
-                    if(s22MD5.equals("549dec4fce04478737faba2df78d1571")){
+                    String s21Md5 = MD5Util.MD5Encode(url.substring(0, 21));
+                    if(s21Md5.equals("549dec4fce04478737faba2df78d1571")){
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         mContext.startActivity(intent);
                         return true;

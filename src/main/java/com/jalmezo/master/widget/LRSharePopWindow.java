@@ -17,10 +17,10 @@ public class LRSharePopWindow {
 
     public static void show(Context context,String tip){
         dismiss();
-        View inflate = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "permission_tip_layout"), null, false);
-        TextView tipView = (TextView) inflate.findViewById(ResourceUtil.getId(context, "tv_tip"));
+        View layout = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "permission_tip_layout"), null, false);
+        TextView tipView = (TextView) layout.findViewById(ResourceUtil.getId(context, "tv_tip"));
         tipView.setText(tip);
-        window = new PopupWindow(inflate,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
+        window = new PopupWindow(layout,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         //设置背景颜色，为透明
         window.setBackgroundDrawable(new ColorDrawable(0));
         //设置可以点击
