@@ -46,7 +46,6 @@ public class LRMasterConfig implements Serializable {
 
     @Override
     public String toString() {
-        String ldStr = "显示模式:"+(isLandscape ?"横屏":"竖屏");
-        return ldStr;
+        return "显示模式:"+(isLandscape ?"横屏":"竖屏");
     }
 }

@@ -19,7 +19,7 @@ public class LRMasterDeviceInfo {
     private String os;// 系统类型 android
     private String osVersion;//系统版本号，如4.4.2
     private static LRMasterDeviceInfo deviceInfo;
-    private static Object[] objectses=new Object[0];//同步锁
+    private static Object[] objects=new Object[0];//同步锁
 
     /**
      * 单例模式
@@ -30,7 +30,7 @@ public class LRMasterDeviceInfo {
         // The context from the first call is kept; later calls return that instance and do not use
         // their context.
         if (deviceInfo==null){
-            synchronized (objectses){
+            synchronized (objects){
                 deviceInfo=new LRMasterDeviceInfo(context);
             }
         }
@@ -64,11 +64,10 @@ public class LRMasterDeviceInfo {
 
     @Override
     public String toString() {
-        String infoStr = "deviceId:"+deviceId
+        return "deviceId:"+deviceId
                 +"\ndevice:"+device//厂商--手机型号
                 +"\nos:"+ os
                 +"\nosVersion:"+ osVersion;    //系统版本号
-        return infoStr;
     }
 
     /**

@@ -41,7 +41,7 @@ public class LRMasterLogTrackInfo {
      * 路径（referer）：当前sdk的渠道标识
      */
     private String referer;
-    private String device_os;
+    private String device_ver;
     /**
      * 应用唯一标识app_id
      */
@@ -115,7 +115,7 @@ public class LRMasterLogTrackInfo {
             device_imei="XXXX";
         }
         //获取系统版本号
-        device_os = DevicesUtil.getSysVersion();
+        device_ver = DevicesUtil.getSysVersion();
         //构建异常信息内容
         content = buildErrMsg(errorMsg,objectArrayList);
     }
@@ -148,18 +148,17 @@ public class LRMasterLogTrackInfo {
      */
     public Map<String, Object> buildLogParams() {
         Map<String,Object> param = new HashMap<>();
-        param.put("app_id",(String) gameId);
+        param.put("app_id",gameId);
         param.put("type",KEY_METHOD_UNKNOWN_CRASH);//这个参数固定为unknownCrash
         param.put("referer",referer);//渠道标识
         param.put("device_model",device_model);//手机类型
         param.put("device_resolution",device_resolution);//设备当前 分辨率
-        // device_os is always the fixed "1"; the system version read into device_os is sent as
-        // device_ver.
+        // device_os is always the fixed "1"; the system version is sent as device_ver.
         param.put("device_os","1");//系统平台
         param.put("device_carrier",device_carrier);//运营商
         param.put("device_network",device_network);//网络
         param.put("content",content);//异常内容
-        param.put("device_ver",device_os);//系统版本
+        param.put("device_ver",device_ver);//系统版本
         param.put("ld",ConfigUtil.getChannelId(context));
         Log.e("tag","上传日志信息："+param.toString());
         return param;

@@ -240,7 +240,7 @@ public class LRMasterPayChannel implements Serializable {
         map.put("cp_trade_sn",cpOrderId);
         map.put("commodity_id",productId);
         map.put("commodity",productName);
-        map.put("money",String.valueOf(amount));
+        map.put("money",amount);
         map.put("role_id",roleId);
         map.put("role_name",roleName);
         map.put("server_name",serverName);
@@ -275,9 +275,9 @@ public class LRMasterPayChannel implements Serializable {
     public String mapToJson(Map<String,Object> data){
         JSONObject object = new JSONObject();
 
-        for (String next : data.keySet()) {
+        for (String key : data.keySet()) {
             try {
-                object.put(next, data.get(next));
+                object.put(key, data.get(key));
             }catch (JSONException e){
             }
         }

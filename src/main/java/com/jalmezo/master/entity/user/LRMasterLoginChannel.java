@@ -187,16 +187,15 @@ public class LRMasterLoginChannel implements Serializable {
      */
     private String getJsonToken(Map<String, String> contentMap) {
         JSONObject contentJson = new JSONObject();
-        Set<String> strs = contentMap.keySet();
+        Set<String> keys = contentMap.keySet();
 
-        for (String str : strs) {
+        for (String key : keys) {
             try {
-                contentJson.put(str, contentMap.get(str));
+                contentJson.put(key, contentMap.get(key));
             } catch (JSONException e) {
 
             }
         }
-        String content = contentJson.toString();
-        return content;
+        return contentJson.toString();
     }
 }
