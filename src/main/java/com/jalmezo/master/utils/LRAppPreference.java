@@ -234,8 +234,8 @@ public class LRAppPreference {
 	/**
 	 * 设置是否在其他设备登录
 	 */
-	public void setLoginOtherDevice(boolean b){
-		this.putBoolean(LOGIN_OTHER_DEVICE, b);
+	public void setLoginOtherDevice(boolean loginOtherDevice){
+		this.putBoolean(LOGIN_OTHER_DEVICE, loginOtherDevice);
 	}
 
 }

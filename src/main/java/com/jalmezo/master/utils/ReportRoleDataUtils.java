@@ -10,8 +10,7 @@ public class ReportRoleDataUtils {
 
     public static ReportRoleDataUtils newInstance(){
 
-        ReportRoleDataUtils instance = new ReportRoleDataUtils();
-        return instance;
+        return new ReportRoleDataUtils();
     }
 
     public void doReportRoleDataRequest(Context context, LRMasterGameAction gameAction, LRMasterPlatformSubUserInfo subUserInfo, String cs_jwt_token,String reportRoleURL){

@@ -203,8 +203,7 @@ public class ShareUtils {
             out.flush();
             out.close();
 
-            Uri uri = Uri.fromFile(f);
-            return uri;
+            return Uri.fromFile(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

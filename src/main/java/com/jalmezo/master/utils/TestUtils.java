@@ -45,8 +45,7 @@ public class TestUtils {
     public List<String> getAllLifeCycle(){
 
         Set<String> set = new LinkedHashSet<>(lifeList);
-        List<String> listWithoutDuplicates = new ArrayList<>(set);
-        return listWithoutDuplicates;
+        return new ArrayList<>(set);
     }
 
     /**

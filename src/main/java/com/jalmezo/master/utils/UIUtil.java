@@ -21,7 +21,7 @@ public class UIUtil {
 		new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 
 				if (callBack != null){
 					callBack.quit();
@@ -30,7 +30,7 @@ public class UIUtil {
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 
 				if (callBack != null) {
 					callBack.cancel();
