@@ -195,10 +195,10 @@ public class AnalyticsReporter {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 EventModel event = new EventModel();
 
-                // ✅ 读取 toJson 写入的 eventName 字段
+                // 读取 toJson 写入的 eventName 字段
                 event.event = obj.optString("eventName", "");
 
-                // ✅ 正确解析 params 字段
+                // 解析 params 字段
                 if (obj.has("params")) {
                     Object paramsObj = obj.get("params");
                     if (paramsObj instanceof JSONObject) {
@@ -218,7 +218,7 @@ public class AnalyticsReporter {
                 // A missing timestamp reads as 0; a missing retryCount also reads as 0.
                 event.timestamp = obj.optLong("timestamp", 0L);
 
-                // ✅ 解析 retryCount 字段
+                // 解析 retryCount 字段
                 event.retryCount = obj.optInt("retryCount", 0);
 
                 eventList.add(event);

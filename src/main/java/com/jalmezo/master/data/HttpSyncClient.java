@@ -13,9 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Blocking form POST for worker threads, written like LRHttpRequestAsyTask's POST: key=value&...
- * with values as text and only '+' escaped. Returns the body of a 200 answer and throws on any
- * other answer or I/O failure.
+ * Blocking form POST for worker threads: key=value&... with values as text and only '+' escaped.
+ * Returns the body of a 200 answer and throws on any other answer or I/O failure.
  */
 public class HttpSyncClient {
 
