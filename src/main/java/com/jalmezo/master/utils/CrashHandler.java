@@ -69,8 +69,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * 获取错误堆栈信息，前面附加当前时间戳（秒）
      */
     private String getCrashInfo(Throwable ex) {
-        StringWriter mWriter = new StringWriter();
-        PrintWriter printWriter = new PrintWriter(mWriter);
+        StringWriter writer = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(writer);
         ex.printStackTrace(printWriter);
         Throwable cause = ex.getCause();
         // 循环着把所有的异常信息写入writer中
@@ -80,7 +80,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         printWriter.close();
         // 记录错误堆栈信息
-        String result = mWriter.toString();
+        String result = writer.toString();
         // Prefixes the trace with epoch seconds and a "@@@@@@@@@" separator, for example
         // "12345@@@@@@@@@java.lang...".
         String now = String.valueOf(System.currentTimeMillis() / 1000);

@@ -72,10 +72,10 @@ public class LRMasterPrivateDialog extends BaseDialog {
 		// taps to the ClickableSpans.
 		contentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
 		contentTv.setText("请您审慎阅读:\n");
-		SpannableString clickableSpan = new SpannableString("《用户协议》");
+		SpannableString clickableAgreement = new SpannableString("《用户协议》");
 		// Types 1, 2 and 3 passed to show() pick the user agreement, privacy policy and child
 		// guide pages in LRMasterShowPrivacyDialog. The span covers the whole bracketed title.
-		clickableSpan.setSpan( new ClickableSpan() {
+		clickableAgreement.setSpan( new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				//用户协议
@@ -88,8 +88,8 @@ public class LRMasterPrivateDialog extends BaseDialog {
 				ds.setColor( Color.parseColor("#7C72ED")); // 这里设置超链接文字颜色
 			}
 
-		}, 0, clickableSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
-		contentTv.append(clickableSpan);
+		}, 0, clickableAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+		contentTv.append(clickableAgreement);
 		// Separators and trailing text are appended as plain text. SPAN_EXCLUSIVE_EXCLUSIVE keeps
 		// the link from spreading into them.
 		contentTv.append("、");

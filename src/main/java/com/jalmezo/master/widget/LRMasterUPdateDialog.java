@@ -40,7 +40,7 @@ import java.text.DecimalFormat;
 public class LRMasterUPdateDialog extends BaseDialog {
 
     private WebView webView;
-    private TextView tvTitle,tvConnectService;
+    private TextView tvTitle,tvBrowserDownload;
     private LinearLayout llBtns,llUpdateProgress;
     private Button btnExit,btnUpdate;
     private String mUrl,mTitle,mDownloadUrl;
@@ -68,9 +68,9 @@ public class LRMasterUPdateDialog extends BaseDialog {
         update_hint = (TextView) findViewById("tv_master_update_hint");
         update_probar = (TextView) findViewById("tv_master_update_probar");
         frameProbar = (FrameLayout) findViewById("fm_master_update_probar");
-        tvConnectService = (TextView) findViewById("tv_master_download_tip");
+        tvBrowserDownload = (TextView) findViewById("tv_master_download_tip");
         tvNetworkSpeed = (TextView) findViewById("tv_master_network_speed");
-        tvConnectService.setPaintFlags(tvConnectService.getPaintFlags() |   Paint.UNDERLINE_TEXT_FLAG);
+        tvBrowserDownload.setPaintFlags(tvBrowserDownload.getPaintFlags() |   Paint.UNDERLINE_TEXT_FLAG);
 
         if(TextUtils.isEmpty(mDownloadUrl)){
             btnUpdate.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class LRMasterUPdateDialog extends BaseDialog {
             }
         });
 
-        tvConnectService.setOnClickListener(new View.OnClickListener() {
+        tvBrowserDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse(mDownloadUrl);
