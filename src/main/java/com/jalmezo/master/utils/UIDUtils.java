@@ -138,7 +138,7 @@ public class UIDUtils {
 
 					List<LRNativeUser> dataArray = new ArrayList<LRNativeUser>();
 					String nativeUid ="";
-					String jsonStr = getJsonFormFile(userDir, key);
+					String jsonStr = getJsonFromFile(userDir, key);
 					if (TextUtils.isEmpty(jsonStr)) {
 						Log.e("UUID", "the appId get native data is null");
 						LRNativeUser user = new LRNativeUser();
@@ -250,7 +250,7 @@ public class UIDUtils {
 						return null;
 					}
 
-					String jsonStr = getJsonFormFile(userDir, key);
+					String jsonStr = getJsonFromFile(userDir, key);
 					if (TextUtils.isEmpty(jsonStr)) {
 						return null;
 					} else {
@@ -289,7 +289,7 @@ public class UIDUtils {
 	 * @param filename 文件名
 	 * @return json字符串
 	 */
-	private static String getJsonFormFile(String filepath, String filename){
+	private static String getJsonFromFile(String filepath, String filename){
 		try {
 			StringBuffer json = new StringBuffer();
 			File jsonFile = new File(filepath,filename);

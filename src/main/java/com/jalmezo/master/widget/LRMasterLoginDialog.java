@@ -21,7 +21,7 @@ import com.jalmezo.master.utils.SoftKeyBoardListener;
  */
 public class LRMasterLoginDialog extends BaseDialog {
 	private Context mContext;
-	private String ysdkUserInfo;
+	private String savedAccounts;
 	private String userInfo;
 	private WebView contentWebView;
 
@@ -61,7 +61,7 @@ public class LRMasterLoginDialog extends BaseDialog {
 		contentWebView.loadUrl(url);
 		// Read once here. onPageFinished tests this stored value, not a fresh read of the
 		// preference.
-		ysdkUserInfo = (String) SharedPreferenceUtil.getPreference(mContext, "cs_swl_account", "");
+		savedAccounts = (String) SharedPreferenceUtil.getPreference(mContext, "cs_swl_account", "");
 		contentWebView.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -71,7 +71,7 @@ public class LRMasterLoginDialog extends BaseDialog {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				//判断用户是否绑定过游戏账号
-				if(!TextUtils.isEmpty(ysdkUserInfo)){
+				if(!TextUtils.isEmpty(savedAccounts)){
 					Log.e("tag", "onPageFinished====用户信息====：");
 					try {
 						// Runs only once the page has loaded, so GetUserInfo is defined by then.
