@@ -99,7 +99,7 @@ public class AuthPageManager {
             SdkManager.getInstance().getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    PayDialog2 dialog = new PayDialog2(getCurrentActivity());
+                    PayDialog dialog = new PayDialog(getCurrentActivity());
 
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -111,7 +111,7 @@ public class AuthPageManager {
                             /*!
                              * dialog DismissListener 监听 调用 setOrderDialog(dialog.getCurrentOrder())
                              * 来处理 获取未完成的订单
-                             */                            setOrderDialog(dialog.getOrder());
+                             */                            setOrderDialog(dialog.getCurrentOrder());
                         }
                     });
 

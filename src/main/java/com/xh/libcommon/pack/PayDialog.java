@@ -20,7 +20,7 @@ import com.xh.sdk.bean.OrderBean;
 import com.xh.sdk.bean.PayListBean;
 import com.xh.sdk.bean.XhyUserInfo;
 
-public class PayDialog2 extends ActionDialog {
+public class PayDialog extends ActionDialog {
     public OrderBean order;
     public View payButtons;
     public View resultView;
@@ -30,7 +30,7 @@ public class PayDialog2 extends ActionDialog {
     public TextView priceText;
     public PayListAdapter payListAdapter;
 
-    public PayDialog2(Context context) {
+    public PayDialog(Context context) {
         super(context);
     }
 
@@ -124,7 +124,7 @@ public class PayDialog2 extends ActionDialog {
         });
     }
 
-    public OrderBean getOrder() {
+    public OrderBean getCurrentOrder() {
         return order;
     }
 
