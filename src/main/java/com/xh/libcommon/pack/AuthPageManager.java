@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.xh.libcommon.interfaces.CallBack;
 import com.xh.libcommon.tools.LogUtil;
 import com.xh.libcommon.tools.ToastUitl;
+import com.xh.libcommon.view.LoadingDialog;
 import com.xh.sdk.bean.CheckOrderBean;
 import com.xh.sdk.bean.OrderBean;
 
@@ -21,7 +22,7 @@ public class AuthPageManager {
     public static Activity currentActivity;
     public static AuthPageManager instance;
 
-    public LoadingDialog2 orderDialog;
+    public LoadingDialog orderDialog;
     public ExitDialog loadingDialog;
     public LogoutCountdownDialog progressDialog;
     public ResetPasswordDialog bannerDialog;
@@ -182,7 +183,7 @@ public class AuthPageManager {
         SdkManager.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                orderDialog=new LoadingDialog2(getCurrentActivity());
+                orderDialog=new LoadingDialog(getCurrentActivity());
                 orderDialog.show();
             }
         });

@@ -17,6 +17,7 @@ import com.xh.libcommon.model.RoleInfo;
 import com.xh.libcommon.tools.LogUtil;
 import com.xh.libcommon.tools.OAIDUtils;
 import com.xh.libcommon.tools.SpUtils;
+import com.xh.libcommon.view.LoadingDialog;
 import com.xh.libcommon.xbus.Bus;
 import com.xh.sdk.bean.BaseBean;
 import com.xh.sdk.bean.InitBean;
@@ -24,7 +25,7 @@ import com.xh.sdk.bean.InitBean;
 import java.util.Map;
 
 public abstract class JVerifyPluginLogic implements IPluginLogic {
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
 	
     public static void logout() {
         Bus.getDefault().post(PayMode.ofThree());
@@ -143,7 +144,7 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
                     boolean initSuccess = JVerificationInterface.isInitSuccess();
                     if (initBean.data.login_options.one_click_login.enabled && !initSuccess) {
                         if (loadingDialog == null) {
-                            loadingDialog = new LoadingDialog2(context);
+                            loadingDialog = new LoadingDialog(context);
                         }
                         loadingDialog.show();
                         // Give the one-click login SDK time to finish initializing before choosing the login page

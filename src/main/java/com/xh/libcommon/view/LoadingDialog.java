@@ -1,14 +1,62 @@
 package com.xh.libcommon.view;
 
+import com.huawei.ads.StringFog;
+
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
-import com.xh.libcommon.pack.LoadingDialog2;
+import com.xh.libcommon.loading.AVLoadingIndicatorView;
+import com.xh.libcommon.tools.ResourcesUtil;
 
-/**
- * The loading dialog that view models show while a request runs: the project's LoadingDialog2.
- */
-public class LoadingDialog extends LoadingDialog2 {
+public class LoadingDialog extends Dialog {
+    public TextView messageView;
+    public AVLoadingIndicatorView loadingView;
+    public String message;
+
+
     public LoadingDialog(Context context) {
-        super(context);
+        super(context, ResourcesUtil.getStyleId(context, StringFog.decrypt( new byte[]{}, new byte[]{})));
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourcesUtil.getLayoutId(getContext(), StringFog.decrypt( new byte[]{}, new byte[]{})));
+        messageView = (TextView) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt( new byte[]{}, new byte[]{})));
+        loadingView = (AVLoadingIndicatorView) findViewById(ResourcesUtil.getIdId(getContext(), StringFog.decrypt( new byte[]{}, new byte[]{})));
+        loadingView.setIndicatorColor(Color.parseColor(StringFog.decrypt( new byte[]{}, new byte[]{})));
+        loadingView.show();
+        if (!TextUtils.isEmpty(getMessage())) {
+            messageView.setText(getMessage());
+        }
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+            @Override
+            public void onSystemUiVisibilityChange(int visibility) {
+                // Note that system bars will only be "visible" if none of the
+                // LOW_PROFILE, HIDE_NAVIGATION, or FULLSCREEN flags are set.
+                getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                // hide nav bar
+                                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            }
+        });
+    }
+
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
