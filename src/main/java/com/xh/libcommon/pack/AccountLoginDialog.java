@@ -94,7 +94,7 @@ public class AccountLoginDialog extends ActionDialog {
             requestLogin(account, password);
         } else if (lastClickedId == registerViewId) {
             // 注册click
-            new LoginDialog3(getContext()).showOnCurrentActivity();
+            new AccountRegisterDialog(getContext()).showOnCurrentActivity();
         } else if (lastClickedId == protocolViewId) {
             // 协议click
             new LoginDialog(getContext()).showOnCurrentActivity();

@@ -29,8 +29,8 @@ public class AuthPageManager {
     public LogoutDialog messageDialog;
     public RealnameAuthDialog sellDialog;
     public LoginDialog floatDialog;
-    public LoginDialog2 noticeDialog;
-    public LoginDialog3 menuDialog;
+    public PhoneRegisterDialog noticeDialog;
+    public AccountRegisterDialog menuDialog;
     public WebNoticeDialog tipDialog;
     public AccountLoginDialog payDialog;
 
@@ -146,13 +146,13 @@ public class AuthPageManager {
 
 
     public void showMenuDialog(){
-        noticeDialog=new LoginDialog2(currentActivity);
+        noticeDialog=new PhoneRegisterDialog(currentActivity);
         noticeDialog.showOnCurrentActivity();
     }
 
     public void showBannerDialog() {
         if (menuDialog==null){
-            menuDialog=new LoginDialog3(currentActivity);
+            menuDialog=new AccountRegisterDialog(currentActivity);
         }
         menuDialog.showOnCurrentActivity();
 

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public abstract class BaseApiManager {
     private final Context context;
-    private final LoginViewModel2 loader = new LoginViewModel2();
+    private final ThirdPartyLoginViewModel loader = new ThirdPartyLoginViewModel();
 
     public BaseApiManager(Context context) {
         this.context = context;
@@ -21,7 +21,7 @@ public abstract class BaseApiManager {
         return context;
     }
 
-    public LoginViewModel2 getLoader() {
+    public ThirdPartyLoginViewModel getLoader() {
         return loader;
     }
 }

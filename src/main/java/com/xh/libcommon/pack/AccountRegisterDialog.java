@@ -18,7 +18,7 @@ import com.xh.sdk.bean.LoginBean;
 import com.xh.sdk.bean.RandomAccounBean;
 import com.xh.sdk.widget.EditTextWithDel;
 
-public class LoginDialog3 extends ActionDialog {
+public class AccountRegisterDialog extends ActionDialog {
 
     public Button loginButton;
 
@@ -36,7 +36,7 @@ public class LoginDialog3 extends ActionDialog {
 
     public WebViewDialog2 agreementDialog;
 
-    public LoginDialog3(Context context) {
+    public AccountRegisterDialog(Context context) {
         super(context);
     }
 
@@ -57,7 +57,7 @@ public class LoginDialog3 extends ActionDialog {
                 if (checkFieldWithToast(account)) {
                     if (checkPairWithToast(password)) {
                         if (checkAgreementChecked(agreeBox)) {
-                            LoginViewModel3 loginViewModel = new LoginViewModel3();
+                            AccountRegisterViewModel loginViewModel = new AccountRegisterViewModel();
                             loginViewModel.setContext(getContext());
                             loginViewModel.setAccount(account);
                             loginViewModel.setLoadingDialog(getLoadingDialog());

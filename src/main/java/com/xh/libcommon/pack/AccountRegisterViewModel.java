@@ -13,7 +13,7 @@ import com.xh.sdk.bean.Uinfo;
 
 import java.util.HashMap;
 
-public class LoginViewModel3 extends LoginBaseViewModel {
+public class AccountRegisterViewModel extends LoginBaseViewModel {
 
     public String account, password;
 

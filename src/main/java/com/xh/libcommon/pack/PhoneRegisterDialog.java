@@ -16,7 +16,7 @@ import com.xh.sdk.bean.BaseBean;
 import com.xh.sdk.bean.LoginBean;
 import com.xh.sdk.widget.EditTextWithDel;
 
-public class LoginDialog2 extends ActionDialog {
+public class PhoneRegisterDialog extends ActionDialog {
     public EditTextWithDel mobileInput;
 
     /**
@@ -56,7 +56,7 @@ public class LoginDialog2 extends ActionDialog {
 
     public WebViewDialog2 webDialog;
 
-    public LoginDialog2(Context context) {
+    public PhoneRegisterDialog(Context context) {
         super(context);
     }
 

@@ -9,7 +9,7 @@ import com.xh.sdk.bean.LoginBean;
 
 import java.util.HashMap;
 
-public class LoginViewModel2 extends BaseViewModel<LoginBean> {
+public class ThirdPartyLoginViewModel extends BaseViewModel<LoginBean> {
     public LoginType loginType;
     public String account;
     public String thirdPartyId;
