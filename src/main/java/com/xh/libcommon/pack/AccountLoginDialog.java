@@ -99,7 +99,7 @@ public class AccountLoginDialog extends ActionDialog {
             // 协议click
             new LoginDialog(getContext()).showOnCurrentActivity();
         } else if (lastClickedId == switchViewId) {
-            AuthPageManager.getInstance().showNoticeDialog();
+            AuthPageManager.getInstance().showResetPasswordDialog();
         } else if (lastClickedId == dropdownButtonId) {
             SdkUserTable sdkUserTable = SdkUserTable.getInstance(AppGlobals.getApplication());
             ArrayList<SdkUser> sdkUsers = (ArrayList<SdkUser>) sdkUserTable.getAllSDKUsers();

@@ -69,7 +69,7 @@ public class AccountRegisterDialog extends ActionDialog {
             } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 DialogHelper.showDialog(SdkManager.getInstance().getActivity());
             } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                AuthPageManager.getInstance().showMenuDialog();
+                AuthPageManager.getInstance().showPhoneRegisterDialog();
             } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 if (null == SdkManager.getInstance().getInitBean()) return;
                 if (null == SdkManager.getInstance().getInitBean().data) return;

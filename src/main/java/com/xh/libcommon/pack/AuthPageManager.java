@@ -23,16 +23,16 @@ public class AuthPageManager {
     public static AuthPageManager instance;
 
     public LoadingDialog orderDialog;
-    public ExitDialog loadingDialog;
+    public ExitDialog exitDialog;
     public LogoutCountdownDialog progressDialog;
-    public ResetPasswordDialog bannerDialog;
+    public ResetPasswordDialog resetPasswordDialog;
     public LogoutDialog messageDialog;
-    public RealnameAuthDialog sellDialog;
-    public LoginDialog floatDialog;
-    public PhoneRegisterDialog noticeDialog;
-    public AccountRegisterDialog menuDialog;
-    public WebNoticeDialog tipDialog;
-    public AccountLoginDialog payDialog;
+    public RealnameAuthDialog realnameAuthDialog;
+    public LoginDialog codeLoginDialog;
+    public PhoneRegisterDialog phoneRegisterDialog;
+    public AccountRegisterDialog accountRegisterDialog;
+    public WebNoticeDialog webNoticeDialog;
+    public AccountLoginDialog accountLoginDialog;
 
 
 
@@ -48,37 +48,37 @@ public class AuthPageManager {
         return instance;
     }
 
-    public AccountLoginDialog showPopupDialog(){
+    public AccountLoginDialog showAccountLoginDialog(){
         SdkManager.getInstance().getMainHandler().post(()->{
-            if (payDialog==null){
-                payDialog=new AccountLoginDialog(currentActivity);
+            if (accountLoginDialog==null){
+                accountLoginDialog=new AccountLoginDialog(currentActivity);
             }
-            payDialog.setShowAnimator(new ScaleBounceAnimator());
-            payDialog.showOnCurrentActivity();
-            payDialog.onPostShow();
+            accountLoginDialog.setShowAnimator(new ScaleBounceAnimator());
+            accountLoginDialog.showOnCurrentActivity();
+            accountLoginDialog.onPostShow();
         });
 
-        return payDialog;
+        return accountLoginDialog;
     }
 
 
-    public void showLoadingDialog(){
-        if (loadingDialog==null){
-            loadingDialog=new ExitDialog(currentActivity);
+    public void showExitDialog(){
+        if (exitDialog==null){
+            exitDialog=new ExitDialog(currentActivity);
         }
-        loadingDialog.show();
+        exitDialog.show();
     }
 
-    public void showNoticeDialog(){
-        bannerDialog=new ResetPasswordDialog(currentActivity);
-        bannerDialog.showOnCurrentActivity();
+    public void showResetPasswordDialog(){
+        resetPasswordDialog=new ResetPasswordDialog(currentActivity);
+        resetPasswordDialog.showOnCurrentActivity();
     }
 
-    public void showTipDialog(){
-        if (tipDialog==null){
-            tipDialog = new WebNoticeDialog(currentActivity);
+    public void showWebNoticeDialog(){
+        if (webNoticeDialog==null){
+            webNoticeDialog = new WebNoticeDialog(currentActivity);
         }
-        tipDialog.showOnCurrentActivity();
+        webNoticeDialog.showOnCurrentActivity();
     }
 
 
@@ -110,9 +110,9 @@ public class AuthPageManager {
                                     new byte[]{}
                             ));
                             /*!
-                             * dialog DismissListener 监听 调用 setOrderDialog(dialog.getCurrentOrder())
+                             * dialog DismissListener 监听 调用 queryUnfinishedOrder(dialog.getCurrentOrder())
                              * 来处理 获取未完成的订单
-                             */                            setOrderDialog(dialog.getCurrentOrder());
+                             */                            queryUnfinishedOrder(dialog.getCurrentOrder());
                         }
                     });
 
@@ -139,34 +139,34 @@ public class AuthPageManager {
         }
     }
 
-    public void showSellDialog() {
-        floatDialog=new LoginDialog(currentActivity);
-        floatDialog.showOnCurrentActivity();
+    public void showCodeLoginDialog() {
+        codeLoginDialog=new LoginDialog(currentActivity);
+        codeLoginDialog.showOnCurrentActivity();
     }
 
 
-    public void showMenuDialog(){
-        noticeDialog=new PhoneRegisterDialog(currentActivity);
-        noticeDialog.showOnCurrentActivity();
+    public void showPhoneRegisterDialog(){
+        phoneRegisterDialog=new PhoneRegisterDialog(currentActivity);
+        phoneRegisterDialog.showOnCurrentActivity();
     }
 
-    public void showBannerDialog() {
-        if (menuDialog==null){
-            menuDialog=new AccountRegisterDialog(currentActivity);
+    public void showAccountRegisterDialog() {
+        if (accountRegisterDialog==null){
+            accountRegisterDialog=new AccountRegisterDialog(currentActivity);
         }
-        menuDialog.showOnCurrentActivity();
+        accountRegisterDialog.showOnCurrentActivity();
 
     }
-    public void showFloatDialog(){
-        sellDialog=new RealnameAuthDialog(currentActivity);
-        sellDialog.showOnCurrentActivity();
+    public void showRealnameAuthDialog(){
+        realnameAuthDialog=new RealnameAuthDialog(currentActivity);
+        realnameAuthDialog.showOnCurrentActivity();
     }
 
 
     /**
      * 查询未完成的订单
      */
-    public final void setOrderDialog(OrderBean orderBean) {
+    public final void queryUnfinishedOrder(OrderBean orderBean) {
         /*!
          * 当前订单不为null
          * 1.展示loadingDialog

@@ -151,21 +151,21 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
                         SdkManager.getInstance().getMainHandler().postDelayed(() -> {
                             loadingDialog.dismiss();
                             if (!JVerificationInterface.isInitSuccess() || !JVerificationInterface.checkVerifyEnable(context) || !initBean.data.login_options.one_click_login.enabled) {
-                                AuthPageManager.getInstance().showPopupDialog();
+                                AuthPageManager.getInstance().showAccountLoginDialog();
                             } else {
                                 LoginAuthHelper.getInstance().preLogin(context);
                             }
                         }, 3000);
                     } else {
                         if (!JVerificationInterface.isInitSuccess() || !JVerificationInterface.checkVerifyEnable(context) || !initBean.data.login_options.one_click_login.enabled) {
-                            AuthPageManager.getInstance().showPopupDialog();
+                            AuthPageManager.getInstance().showAccountLoginDialog();
                         } else {
                             LoginAuthHelper.getInstance().preLogin(context);
                         }
                     }
                 } else {
                     if (SdkManager.getInstance().getSavedUinfo() == null) {
-                        AuthPageManager.getInstance().showPopupDialog();
+                        AuthPageManager.getInstance().showAccountLoginDialog();
                         return;
                     }
                     AuthPageManager.getInstance().showProgress(context);
@@ -182,11 +182,11 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
     public void silentAuth() {
         String token = (String) SpUtils.getValue(ConfigKeys.tokenKey, "");
         if (TextUtils.isEmpty(token)) {
-            AuthPageManager.getInstance().showPopupDialog();
+            AuthPageManager.getInstance().showAccountLoginDialog();
             return;
         }
         if (SdkManager.getInstance().getSavedUinfo() == null) {
-            AuthPageManager.getInstance().showPopupDialog();
+            AuthPageManager.getInstance().showAccountLoginDialog();
             return;
         }
         if (silentAuthTokenLoginViewModel == null) {

@@ -107,7 +107,7 @@ public class LoginAuthHelper {
                 .addCustomView(authOtherWway, false, new JVerifyUIClickCallback() {
                     @Override
                     public void onClicked(Context context, View view) {
-                        AuthPageManager.getInstance().showPopupDialog();
+                        AuthPageManager.getInstance().showAccountLoginDialog();
                         JVerificationInterface.dismissLoginAuthActivity();
                     }
                 })
@@ -168,7 +168,7 @@ public class LoginAuthHelper {
                 .addCustomView(authOtherWway, false, new JVerifyUIClickCallback() {
                     @Override
                     public void onClicked(Context context, View view) {
-                        AuthPageManager.getInstance().showPopupDialog();
+                        AuthPageManager.getInstance().showAccountLoginDialog();
                         JVerificationInterface.dismissLoginAuthActivity();
                     }
                 })
@@ -194,7 +194,7 @@ public class LoginAuthHelper {
                 JVerificationInterface.preLogin(context, 5000, new PreLoginCallback(this, context));
             } catch (Exception e) {
                 e.printStackTrace();
-                AuthPageManager.getInstance().showPopupDialog();
+                AuthPageManager.getInstance().showAccountLoginDialog();
             }
         });
     }

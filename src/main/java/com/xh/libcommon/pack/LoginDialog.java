@@ -116,9 +116,9 @@ public class LoginDialog extends ActionDialog {
         super.onClick(v);
         if (ThrottleUtil.shouldThrottle(lastClickedId + "")) return;
         if (lastClickedId == registerViewId) {
-            AuthPageManager.getInstance().showMenuDialog();
+            AuthPageManager.getInstance().showPhoneRegisterDialog();
         }  else if (lastClickedId == forgotPasswordViewId) {
-            AuthPageManager.getInstance().showNoticeDialog();
+            AuthPageManager.getInstance().showResetPasswordDialog();
         } else if (lastClickedId == sendCodeViewId) {
             if (!checkValidWithToast(account)) return;
             SmsCodeRequest getSmsCodeRequest = new SmsCodeRequest();

@@ -87,7 +87,7 @@ public class LogoutCountdownDialog extends ActionDialog {
                 SpUtils.putValue(ConfigKeys.deviceKey, true);
                 dismiss();
                 SpUtils.putValue(ConfigKeys.tokenKey, "");
-                AuthPageManager.getInstance().showPopupDialog();
+                AuthPageManager.getInstance().showAccountLoginDialog();
             }
         });
 

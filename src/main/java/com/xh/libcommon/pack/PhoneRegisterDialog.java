@@ -165,10 +165,10 @@ public class PhoneRegisterDialog extends ActionDialog {
         } else if (lastClickedId == loginButtonId) {
             login();
         } else if (lastClickedId == registerButtonId) {
-            AuthPageManager.getInstance().showSellDialog();
+            AuthPageManager.getInstance().showCodeLoginDialog();
         } else if (lastClickedId == closeButtonId2) {
             DialogHelper.showLoading(SdkManager.getInstance().getActivity());
-            AuthPageManager.getInstance().showPopupDialog();
+            AuthPageManager.getInstance().showAccountLoginDialog();
             this.dismiss();
         } else if (lastClickedId==ResourcesUtil.getIdId(getContext(),StringDecoder.decode(new byte[]{}, new byte[]{}))){
             if (SdkManager.getInstance().getInitBean()!=null && SdkManager.getInstance().getInitBean().data!=null && SdkManager.getInstance().getInitBean().data.url!=null && SdkManager.getInstance().getInitBean().data.url.privacy!=null) {

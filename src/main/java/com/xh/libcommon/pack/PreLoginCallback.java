@@ -23,7 +23,7 @@ public class PreLoginCallback implements PreLoginListener {
     @Override
     public void onResult(int code, String content) {
         if (code != PRE_LOGIN_SUCCESS) {
-            AuthPageManager.getInstance().showPopupDialog();
+            AuthPageManager.getInstance().showAccountLoginDialog();
             return;
         }
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -20,7 +20,7 @@ public class RealnameConfigViewModel extends BaseViewModel<RealnameConfigBean> {
                 SdkManager.getInstance().setRealnameConfig(config);
 
                 if (config.data.need_auth) {
-                    AuthPageManager.getInstance().showFloatDialog();
+                    AuthPageManager.getInstance().showRealnameAuthDialog();
                 } else {
                     if (config.data.enter_game) {
                         SdkManager.getInstance().notifyLoginSuccess();

@@ -235,7 +235,7 @@ public class ResetPasswordDialog extends ActionDialog {
             ToastUitl.showShort(response.getMsg());
             DialogHelper.dismissAllDialogs(SdkManager.getInstance().getActivity());
             // 重置成功，返回登录界面
-            AuthPageManager.getInstance().showPopupDialog();
+            AuthPageManager.getInstance().showAccountLoginDialog();
             dismiss();
         } else {
             showToast(response.getMsg());

@@ -95,7 +95,7 @@ public class RetryCodeDialog extends ActionDialog {
                 verifyCode = "";
                 phoneNumber = "";
                 SpUtils.putValue(ConfigKeys.tokenKey, "");
-                AuthPageManager.getInstance().showPopupDialog();
+                AuthPageManager.getInstance().showAccountLoginDialog();
             }
         });
     }
