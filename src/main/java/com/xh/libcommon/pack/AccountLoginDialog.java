@@ -65,7 +65,7 @@ public class AccountLoginDialog extends ActionDialog {
     public PopupWindow accountPopup;
     public ListView accountList; // 用于保存 ListView
     public UserListAdapter accountAdapter;
-    public WebViewDialog2 privacyDialog;
+    public AgreementWebViewDialog privacyDialog;
 
 
     public boolean pendingLogin = false;
@@ -116,12 +116,12 @@ public class AccountLoginDialog extends ActionDialog {
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             // 用户协议
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).showOnCurrentActivity();
+                new AgreementWebViewDialog(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).showOnCurrentActivity();
             }
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             // 隐私协议
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).showOnCurrentActivity();
+                new AgreementWebViewDialog(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).showOnCurrentActivity();
             }
         } else {
             if (lastClickedId != checkBoxId && lastClickedId == closeButtonId) {
@@ -325,8 +325,8 @@ public class AccountLoginDialog extends ActionDialog {
         privacyAgreement.getPaint().setAntiAlias(true); // 设置抗锯齿
         checkBoxId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         agreementCheckBox = findViewById(checkBoxId);
-        // 创建 WebViewDialog2 实例
-        privacyDialog = new WebViewDialog2(getContext());
+        // 创建 AgreementWebViewDialog 实例
+        privacyDialog = new AgreementWebViewDialog(getContext());
         View weChatView = findViewById(ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         weChatView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class AccountRegisterDialog extends ActionDialog {
 
     public String account, password;
 
-    public WebViewDialog2 agreementDialog;
+    public AgreementWebViewDialog agreementDialog;
 
     public AccountRegisterDialog(Context context) {
         super(context);
@@ -75,7 +75,7 @@ public class AccountRegisterDialog extends ActionDialog {
                 if (null == SdkManager.getInstance().getInitBean().data) return;
                 if (null == SdkManager.getInstance().getInitBean().data.url) return;
                 if (null == SdkManager.getInstance().getInitBean().data.url.privacy) return;
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance()
+                new AgreementWebViewDialog(getContext()).setUrl(SdkManager.getInstance()
                         .getInitBean().data.url.privacy
                         .user_agreement_url).showOnCurrentActivity();
             } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -83,7 +83,7 @@ public class AccountRegisterDialog extends ActionDialog {
                 if (null == SdkManager.getInstance().getInitBean().data) return;
                 if (null == SdkManager.getInstance().getInitBean().data.url) return;
                 if (null == SdkManager.getInstance().getInitBean().data.url.privacy) return;
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance()
+                new AgreementWebViewDialog(getContext()).setUrl(SdkManager.getInstance()
                         .getInitBean().data.url.privacy
                         .privacy_policy_url).showOnCurrentActivity();
             }
@@ -158,7 +158,7 @@ public class AccountRegisterDialog extends ActionDialog {
         privacyPolicyView.getPaint().setAntiAlias(true);
         agreeBoxIdRes = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         agreeBox = findViewById(agreeBoxIdRes);
-        agreementDialog = new WebViewDialog2(getContext());
+        agreementDialog = new AgreementWebViewDialog(getContext());
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)

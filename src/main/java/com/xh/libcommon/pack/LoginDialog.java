@@ -27,7 +27,7 @@ public class LoginDialog extends ActionDialog {
     public EditTextWithDel passwordInput;
     public CheckBox agreeBox;
     public CallBack callback;
-    public WebViewDialog2 loadingDialog2;
+    public AgreementWebViewDialog agreementDialog;
     public String account, password;
     public boolean busy = false;
 
@@ -96,7 +96,7 @@ public class LoginDialog extends ActionDialog {
         policyTextView.getPaint().setAntiAlias(true);//抗锯齿
 
         agreeBox = findViewById(agreeBoxId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
-        loadingDialog2 = new WebViewDialog2(getContext());
+        agreementDialog = new AgreementWebViewDialog(getContext());
     }
 
     @Override
@@ -138,11 +138,11 @@ public class LoginDialog extends ActionDialog {
             loginViewModel.loadDatas();
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).showOnCurrentActivity();
+                new AgreementWebViewDialog(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).showOnCurrentActivity();
             }
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
-                new WebViewDialog2(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).showOnCurrentActivity();
+                new AgreementWebViewDialog(getContext()).setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).showOnCurrentActivity();
             }
         }
     }

@@ -54,7 +54,7 @@ public class PhoneRegisterDialog extends ActionDialog {
     public int closeButtonId2;
     public int agreeCheckBoxId;
 
-    public WebViewDialog2 webDialog;
+    public AgreementWebViewDialog webDialog;
 
     public PhoneRegisterDialog(Context context) {
         super(context);
@@ -133,7 +133,7 @@ public class PhoneRegisterDialog extends ActionDialog {
 
         agreeCheckBox = findViewById(agreeCheckBoxId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
 
-        webDialog = new WebViewDialog2(getContext());
+        webDialog = new AgreementWebViewDialog(getContext());
 
         TextView textView = findViewById(ResourcesUtil.getIdId(getContext(),StringDecoder.decode(new byte[]{}, new byte[]{})));
 
@@ -172,13 +172,13 @@ public class PhoneRegisterDialog extends ActionDialog {
             this.dismiss();
         } else if (lastClickedId==ResourcesUtil.getIdId(getContext(),StringDecoder.decode(new byte[]{}, new byte[]{}))){
             if (SdkManager.getInstance().getInitBean()!=null && SdkManager.getInstance().getInitBean().data!=null && SdkManager.getInstance().getInitBean().data.url!=null && SdkManager.getInstance().getInitBean().data.url.privacy!=null) {
-                WebViewDialog2 dialog2 = new WebViewDialog2(getContext());
+                AgreementWebViewDialog dialog2 = new AgreementWebViewDialog(getContext());
                 dialog2.setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).show();
             }
         } else if (lastClickedId==ResourcesUtil.getIdId(getContext(),StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (SdkManager.getInstance().getInitBean()!=null && SdkManager.getInstance().getInitBean().data!=null && SdkManager.getInstance().getInitBean().data.url!=null && SdkManager.getInstance().getInitBean().data.url.privacy!=null) {
                 //点击隐私协议
-                WebViewDialog2 dialog2 = new WebViewDialog2(getContext());
+                AgreementWebViewDialog dialog2 = new AgreementWebViewDialog(getContext());
                 dialog2.setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).show();
             }
         }

@@ -9,11 +9,11 @@ import com.xh.libcommon.tools.LogUtil;
 import com.xh.libcommon.tools.ResourcesUtil;
 import com.xh.sdk.view.WebViewBase;
 
-public class WebViewDialog2 extends ActionDialog {
+public class AgreementWebViewDialog extends ActionDialog {
     public WebViewBase webView;
     public String url = "";
 
-    public WebViewDialog2 setUrl(String url) {
+    public AgreementWebViewDialog setUrl(String url) {
         this.url = url;
         return this;
     }
@@ -48,7 +48,7 @@ public class WebViewDialog2 extends ActionDialog {
     }
 
 
-    public WebViewDialog2(Context context) {
+    public AgreementWebViewDialog(Context context) {
         super(context);
     }
 
