@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 
 /**
  * 图片加载助手类
- * 基于ImageLoader2封装，提供便捷的图片加载接口
+ * 基于CachedImageLoader封装，提供便捷的图片加载接口
  */
 public class ImageLoadHelper {
     
-    public ImageLoader2 imageLoader;
+    public CachedImageLoader imageLoader;
     
     /**
      * 加载回调接口
@@ -25,7 +25,7 @@ public class ImageLoadHelper {
      */
     public ImageLoadHelper(Context context) {
         log(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        this.imageLoader = new ImageLoader2(context);
+        this.imageLoader = new CachedImageLoader(context);
     }
     
     /**
@@ -37,7 +37,7 @@ public class ImageLoadHelper {
     public void loadImage(String urlString, LoadCallback callback) {
         log(StringDecoder.decode(new byte[]{}, new byte[]{}));
         
-        imageLoader.loadAsync(urlString, new ImageLoader2.ImageLoadCallback() {
+        imageLoader.loadAsync(urlString, new CachedImageLoader.ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, String loadedUrl) {
                 if (bitmap != null) {

@@ -16,7 +16,7 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ImageLoader2 {
+public class CachedImageLoader {
     public LruCache<String, Bitmap> memoryCache;
     public DiskCache diskCache;
 
@@ -56,7 +56,7 @@ public class ImageLoader2 {
 
             return bm;
 
-        } else if (diskCache.exists2(imageUrl) && (diskCache.getFileSize(imageUrl) != 0)) {
+        } else if (diskCache.exists(imageUrl) && (diskCache.getFileSize(imageUrl) != 0)) {
             Bitmap bitmap = diskCache.readBitmap(imageUrl);//然后从硬盘获取
             putBitmap(imageUrl, bitmap);//放入内存缓存
 
@@ -142,14 +142,14 @@ public class ImageLoader2 {
             getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = downloadBitmapFor(ImageLoader2.this, key);//从网络下载
+                    Bitmap bitmap = downloadBitmapFor(CachedImageLoader.this, key);//从网络下载
                     Message msg = handler.obtainMessage();
                     msg.obj = bitmap;
                     if (bitmap != null) {//获取到了数据
                         msg.what = 0;
                         handler.sendMessage(msg);//不为空，在mainUI线程中显示
                         try {
-                            getDiskCache(ImageLoader2.this).saveBitmap(imageUrl, bitmap);
+                            getDiskCache(CachedImageLoader.this).saveBitmap(imageUrl, bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -171,7 +171,7 @@ public class ImageLoader2 {
         public void onBitmapLoaded(Bitmap bitmap, String key);
     }
 
-    public ImageLoader2(Context context) {
+    public CachedImageLoader(Context context) {
         //获取最大可用内存
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
 
@@ -236,7 +236,7 @@ public class ImageLoader2 {
                     externalRoot + File.separator + CACHE_DIR : cacheRoot + File.separator + CACHE_DIR;
         }
 
-        public boolean exists2(String fileName) {
+        public boolean exists(String fileName) {
             String path = getCacheDirPath();
             File file = new File(path + File.separator + fileName);
             return file.exists();
@@ -275,12 +275,12 @@ public class ImageLoader2 {
         }
     }
 
-    public static DiskCache getDiskCache(ImageLoader2 imageLoader2) {
-        return imageLoader2.diskCache;
+    public static DiskCache getDiskCache(CachedImageLoader imageLoader) {
+        return imageLoader.diskCache;
     }
 
-    public static Bitmap downloadBitmapFor(ImageLoader2 imageLoader2, String url) {
-        return imageLoader2.downloadBitmap(url);
+    public static Bitmap downloadBitmapFor(CachedImageLoader imageLoader, String url) {
+        return imageLoader.downloadBitmap(url);
     }
 
     //关闭线程池ExecutorService
