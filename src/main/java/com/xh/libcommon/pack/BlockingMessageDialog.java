@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.xh.libcommon.tools.ResourcesUtil;
 
-public class MessageDialog2 extends Dialog {
+public class BlockingMessageDialog extends Dialog {
     public TextView messageView;
 
 
-    public MessageDialog2(Context context) {
+    public BlockingMessageDialog(Context context) {
         super(context, ResourcesUtil.getStyleId(context, StringFog.decrypt( new byte[]{}, new byte[]{})));
     }
 
@@ -42,7 +42,7 @@ public class MessageDialog2 extends Dialog {
     }
 
 
-    public MessageDialog2 setMessageText(String messageText) {
+    public BlockingMessageDialog setMessageText(String messageText) {
         messageView.setText(messageText);
         return this;
     }
