@@ -3,7 +3,7 @@ package com.xh.libcommon.pack;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class ShakeAnimator3 extends BaseAnimator {
+public class SwingInAnimator extends BaseAnimator {
 
     {
         duration = 1000;

@@ -3,8 +3,8 @@ package com.xh.libcommon.pack;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class BounceAnimator2 extends BaseAnimator {
-    public BounceAnimator2() {
+public class SlideInBottomAnimator extends BaseAnimator {
+    public SlideInBottomAnimator() {
         duration = 600;
     }
 

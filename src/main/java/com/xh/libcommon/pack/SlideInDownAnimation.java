@@ -3,7 +3,7 @@ package com.xh.libcommon.pack;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class SlideInAnimation2 extends BaseAnimator {
+public class SlideInDownAnimation extends BaseAnimator {
     @Override
     public void animate(View target) {
         float distance = -ScreenUtils.getScreenWidth();

@@ -4,9 +4,9 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.CycleInterpolator;
 
-public class ShakeAnimator2 extends BaseAnimator {
+public class CycleShakeAnimator extends BaseAnimator {
 
-    public ShakeAnimator2() {
+    public CycleShakeAnimator() {
         this.duration = 1000L;
     }
 

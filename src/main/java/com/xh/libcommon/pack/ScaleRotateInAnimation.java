@@ -3,7 +3,7 @@ package com.xh.libcommon.pack;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class RotateInAnimation2 extends BaseAnimator {
+public class ScaleRotateInAnimation extends BaseAnimator {
 	@Override
 	public void animate(View target) {
 		animatorSet.playTogether(
