@@ -4,7 +4,7 @@ package com.xh.libcommon.pack;
  * String解密的工具类。
  */
 public final class StringDecoder {
-    public static final XorCipher decoder = new XorCipher();
+    public static final ByteStringDecoder decoder = new ByteStringDecoder();
 
     /**
      * 解密。
