@@ -24,7 +24,7 @@ public class AuthPageManager {
 
     public LoadingDialog orderDialog;
     public ExitDialog exitDialog;
-    public LogoutCountdownDialog progressDialog;
+    public AutoLoginDialog autoLoginDialog;
     public ResetPasswordDialog resetPasswordDialog;
     public LogoutDialog messageDialog;
     public RealnameAuthDialog realnameAuthDialog;
@@ -235,14 +235,14 @@ public class AuthPageManager {
         messageDialog.showOnCurrentActivity();
     }
 
-    public synchronized void showProgress(Context context) {
-        if(progressDialog==null){
-            progressDialog=new LogoutCountdownDialog(context);
+    public synchronized void showAutoLoginDialog(Context context) {
+        if(autoLoginDialog==null){
+            autoLoginDialog=new AutoLoginDialog(context);
         }
-        if (progressDialog.isShowing()) {
-            progressDialog.dismissDialog();
+        if (autoLoginDialog.isShowing()) {
+            autoLoginDialog.dismissDialog();
         }
-        progressDialog.setShowAnimator(new ScaleBounceAnimator());
-        progressDialog.showOnCurrentActivity();
+        autoLoginDialog.setShowAnimator(new ScaleBounceAnimator());
+        autoLoginDialog.showOnCurrentActivity();
     }
 }

@@ -168,7 +168,7 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
                         AuthPageManager.getInstance().showAccountLoginDialog();
                         return;
                     }
-                    AuthPageManager.getInstance().showProgress(context);
+                    AuthPageManager.getInstance().showAutoLoginDialog(context);
                 }
             });
         } catch (Exception ex) {
@@ -176,7 +176,7 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
         }
     }
 
-    private LogoutRequest silentAuthTokenLoginViewModel;
+    private SilentAuthLoginRequest silentAuthTokenLoginViewModel;
 
     @Override
     public void silentAuth() {
@@ -190,7 +190,7 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
             return;
         }
         if (silentAuthTokenLoginViewModel == null) {
-            silentAuthTokenLoginViewModel = new LogoutRequest();
+            silentAuthTokenLoginViewModel = new SilentAuthLoginRequest();
         }
         silentAuthTokenLoginViewModel.setContext(SdkManager.getInstance().getActivity());
         silentAuthTokenLoginViewModel.loadDatas();

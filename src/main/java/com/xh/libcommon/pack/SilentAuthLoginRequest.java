@@ -12,7 +12,7 @@ import com.xh.sdk.bean.Uinfo;
 
 import java.util.HashMap;
 
-public class LogoutRequest extends LoginBaseViewModel {
+public class SilentAuthLoginRequest extends LoginBaseViewModel {
     public CallBack<LoginBean> callback;
     @Override
     public void initDatas() {

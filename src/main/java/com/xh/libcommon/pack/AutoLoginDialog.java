@@ -19,10 +19,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * @ClassName: LogoutCountdownDialog
- * @Description: 注销倒计时Dialog
+ * @ClassName: AutoLoginDialog
+ * @Description: 自动登录倒计时Dialog
  */
-public class LogoutCountdownDialog extends ActionDialog {
+public class AutoLoginDialog extends ActionDialog {
 
     public Button confirmButton;
 
@@ -30,7 +30,7 @@ public class LogoutCountdownDialog extends ActionDialog {
 
     public TextView accountText;
 
-    public LogoutCountdownDialog(Context context) {
+    public AutoLoginDialog(Context context) {
         super(context);
     }
 
@@ -51,8 +51,8 @@ public class LogoutCountdownDialog extends ActionDialog {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                //Countdown end, request logout from server.
-                LogoutViewModel model = new LogoutViewModel();
+                //Countdown end, log in with the saved token.
+                TokenLoginViewModel model = new TokenLoginViewModel();
                 model.setContext(getContext());
                 model.loadDatas();
             }

@@ -13,7 +13,7 @@ import com.xh.sdk.bean.Uinfo;
 
 import java.util.HashMap;
 
-public class LogoutViewModel extends LoginBaseViewModel {
+public class TokenLoginViewModel extends LoginBaseViewModel {
     public CallBack<LoginBean> callback;
 
     @Override
