@@ -192,7 +192,7 @@ public class AuthPageManager {
         SdkManager.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                OrderRequests.requestPayment(new CallBack<CheckOrderBean>() {
+                OrderRequests.checkOrder(new CallBack<CheckOrderBean>() {
                     @Override
                     public void onError(String error) {
                         SdkManager.getInstance().getMainHandler().post(new Runnable() {

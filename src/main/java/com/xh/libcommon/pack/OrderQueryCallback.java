@@ -82,7 +82,7 @@ public class OrderQueryCallback implements CallBack<CheckOrderBean> {
                         new byte[]{},
                         new byte[]{}
                 ));
-                OrderRequests.requestPaymentWithExtra(null,
+                OrderRequests.reportEvent(null,
                         StringDecoder.decode(
                                 new byte[]{},
                                 new byte[]{}

@@ -19,19 +19,19 @@ public class OrderRequests {
         orderViewModel.loadDatas();
     }
 
-    public static void requestPayment(CallBack callBack, String str) {
+    public static void checkOrder(CallBack callBack, String orderId) {
         CheckOrderViewModel checkOrderViewModel = new CheckOrderViewModel();
         checkOrderViewModel.setCallBack(callBack);
         checkOrderViewModel.setContext(SdkManager.getInstance().getActivity());
-        checkOrderViewModel.setOrderId(str);
+        checkOrderViewModel.setOrderId(orderId);
         checkOrderViewModel.loadDatas();
     }
 
-    public static void requestPaymentWithExtra(CallBack callBack, String str, String str2) {
+    public static void reportEvent(CallBack callBack, String event, String data) {
         SignedParamsViewModel signedParamsViewModel = new SignedParamsViewModel();
         signedParamsViewModel.setContext(SdkManager.getInstance().getActivity());
-        signedParamsViewModel.setAccountId(str);
-        signedParamsViewModel.setLoginToken(str2);
+        signedParamsViewModel.setEvent(event);
+        signedParamsViewModel.setData(data);
         signedParamsViewModel.loadDatas();
     }
 }

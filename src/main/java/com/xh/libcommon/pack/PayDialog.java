@@ -210,7 +210,7 @@ public class PayDialog extends ActionDialog {
         SdkManager.getInstance().getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                OrderRequests.requestPayment(new CallBack<CheckOrderBean>() {
+                OrderRequests.checkOrder(new CallBack<CheckOrderBean>() {
                     @Override
                     public void onSuccess(CheckOrderBean model) {
                         SdkManager.getInstance().handleCheckOrder(model, order);

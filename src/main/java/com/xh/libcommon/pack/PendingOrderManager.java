@@ -55,7 +55,7 @@ public class PendingOrderManager {
     }
 
     public void verifyOrder(final OrderBean orderBean) {
-        OrderRequests.requestPayment(new CallBack<CheckOrderBean>() {
+        OrderRequests.checkOrder(new CallBack<CheckOrderBean>() {
             @Override
             public void onError(String str) {
                 orderBean.data.count++;
@@ -80,7 +80,7 @@ public class PendingOrderManager {
                                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) orderBean.data);
                                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) roleInfo);
                                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) userInfo);
-                                OrderRequests.requestPaymentWithExtra((CallBack) null, StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject.toJSONString());
+                                OrderRequests.reportEvent((CallBack) null, StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject.toJSONString());
                                 LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + jSONObject.toJSONString());
                             } catch (Exception e) {
                                 e.printStackTrace();

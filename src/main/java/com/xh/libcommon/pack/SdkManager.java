@@ -400,7 +400,7 @@ public class SdkManager {
                 JSONObject extra = new JSONObject();
                 extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uinfo);
                 //上传注册数据统计
-                OrderRequests.requestPaymentWithExtra(null, StringDecoder.decode(new byte[]{}, new byte[]{}), extra.toJSONString());
+                OrderRequests.reportEvent(null, StringDecoder.decode(new byte[]{}, new byte[]{}), extra.toJSONString());
                 LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + extra.toJSONString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -463,7 +463,7 @@ public class SdkManager {
                         extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderBean.data);
                         extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), roleInfo);
                         extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uinfo);
-                        OrderRequests.requestPaymentWithExtra(null, StringDecoder.decode(new byte[]{}, new byte[]{}), extra.toJSONString());
+                        OrderRequests.reportEvent(null, StringDecoder.decode(new byte[]{}, new byte[]{}), extra.toJSONString());
                         LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + extra.toJSONString());
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -10,8 +10,8 @@ import com.xh.sdk.bean.BaseBean;
 import java.util.HashMap;
 
 public class SignedParamsViewModel extends BaseViewModel<BaseBean> {
-    public String accountId;
-    public String loginToken;
+    public String event;
+    public String data;
 
 	
     @Override
@@ -22,8 +22,8 @@ public class SignedParamsViewModel extends BaseViewModel<BaseBean> {
     @Override
     public void initDatas() {
         HashMap<String,String> map = new HashMap<>();
-        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), accountId);
-        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), loginToken);
+        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), event);
+        map.put(StringFog.decrypt(new byte[]{}, new byte[]{}), data);
         map.put(PID, XHSDKConfig.getXhPid());
         map.put(GID, XHSDKConfig.getXhGid());
         map.put(MID, XHSDKConfig.getXhMid());
@@ -47,11 +47,11 @@ public class SignedParamsViewModel extends BaseViewModel<BaseBean> {
         post(this);
     }
 
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
+    public void setEvent(String event) {
+        this.event = event;
     }
 
-    public void setLoginToken(String loginToken) {
-        this.loginToken = loginToken;
+    public void setData(String data) {
+        this.data = data;
     }
 }
