@@ -186,15 +186,15 @@ public class FloatBall implements BallClickListener, BallTouchListener{
     }
 
     @BusReceiver(mode = Bus.EventMode.Main)
-    public void onStatusEvent(PayMode payMode) {
+    public void onStatusEvent(BallStatusEvent statusEvent) {
         LogUtil.openLog(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        switch (payMode.getType()){
+        switch (statusEvent.getType()){
             case 1:
                 break;
-            case 2:
+            case BallStatusEvent.TYPE_SHOW:
                 showBall();
                 break;
-            case 3:
+            case BallStatusEvent.TYPE_HIDE:
                 removeBallView();
                 break;
         }
@@ -341,10 +341,10 @@ public class FloatBall implements BallClickListener, BallTouchListener{
         switch (event.getAction()){
             case 1:
                 break;
-            case 2:
+            case BallStatusEvent.TYPE_SHOW:
                 showBall();
                 break;
-            case 3:
+            case BallStatusEvent.TYPE_HIDE:
                 removeBallView();
                 break;
         }

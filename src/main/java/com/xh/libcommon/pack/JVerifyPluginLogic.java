@@ -28,7 +28,7 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
     private LoadingDialog loadingDialog;
 	
     public static void logout() {
-        Bus.getDefault().post(PayMode.ofThree());
+        Bus.getDefault().post(BallStatusEvent.ofHide());
         AuthPingManager.getInstance().detach();
         SdkManager.getInstance().getMainHandler().post(new Runnable() {
             @Override

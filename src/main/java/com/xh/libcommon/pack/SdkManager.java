@@ -387,7 +387,7 @@ public class SdkManager {
         requestSignIn();
 
         getFloatWindow();
-        Bus.getDefault().post(PayMode.ofTwo());
+        Bus.getDefault().post(BallStatusEvent.ofShow());
 
         //------------------------------判断是否为新用户-------------------------------------------------------------------
         if (loginBean.data.is_reg)
