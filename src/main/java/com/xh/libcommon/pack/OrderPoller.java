@@ -67,7 +67,7 @@ public class OrderPoller {
 
     //开始查询
 
-    public void start2() {
+    public void start() {
         /*!
          * 启动轮询任务
          */

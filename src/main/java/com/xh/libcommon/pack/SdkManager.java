@@ -47,7 +47,7 @@ import java.util.Map;
 public class SdkManager {
 
     public volatile static SdkManager manger;
-    public WebNoticeDialog orderHelper;
+    public WebNoticeDialog webNoticeDialog;
 
     public static InitBean initBean;
     public LoginBean loginBean;
@@ -164,8 +164,8 @@ public class SdkManager {
         return orderInfo;
     }
 
-    public OrderPoller getOrderHelper() {
-        return heartbeat;
+    public OrderPoller getOrderPoller() {
+        return orderPoller;
     }
 
     public IPayListener getPayListener() {
@@ -174,7 +174,7 @@ public class SdkManager {
 
     public RealnameConfigBean realnameConfig;
 
-    public void requestSignIn() {
+    public void requestRealnameConfig() {
         RealnameConfigViewModel viewModel = new RealnameConfigViewModel();
         viewModel.setContext(getActivity());
         viewModel.setType(loginBean.data.is_reg == true ? ConfigKeys.PayKeys.payKey : ConfigKeys.PayKeys.payUrl);
@@ -228,13 +228,13 @@ public class SdkManager {
 
     public ImageDialog popupDialog;
 
-    public static ImageDialog getPopupDialog(SdkManager instance2) {
-        return instance2.popupDialog;
+    public static ImageDialog getPopupDialog(SdkManager manager) {
+        return manager.popupDialog;
     }
 
-    public static ImageDialog setPopupDialog(SdkManager instance2, ImageDialog popupDialog1) {
-        instance2.popupDialog = popupDialog1;
-        return popupDialog1;
+    public static ImageDialog setPopupDialog(SdkManager manager, ImageDialog popupDialog) {
+        manager.popupDialog = popupDialog;
+        return popupDialog;
     }
 
 
@@ -257,7 +257,7 @@ public class SdkManager {
         device = JSONObject.parseObject(EncryptUtils.decodeString(initBean.data.common.device, XHSDKConfig.getXhGameKey()), Device.class);
     }
 
-    public OrderPoller heartbeat;
+    public OrderPoller orderPoller;
 
     public void setKeepAlive(boolean keepAlive) {
         this.keepAlive = keepAlive;
@@ -338,10 +338,10 @@ public class SdkManager {
         if (bean == null) return;
         if (bean.data == null) return;
         try {
-            if (heartbeat == null) {
-                heartbeat = new OrderPoller(getActivity());
+            if (orderPoller == null) {
+                orderPoller = new OrderPoller(getActivity());
             }
-            heartbeat.start2();
+            orderPoller.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class SdkManager {
         }
         //登录成功
         saveLogin(loginBean);
-        requestSignIn();
+        requestRealnameConfig();
 
         getFloatWindow();
         Bus.getDefault().post(BallStatusEvent.ofShow());
@@ -486,11 +486,11 @@ public class SdkManager {
     }
 
     public void saveOrderNo(OrderBean orderBean) {
-        if (getOrderHelper() == null) return;
+        if (getOrderPoller() == null) return;
         if (orderBean == null) return;
         if (orderBean.data == null) return;
         if (TextUtils.isEmpty(orderBean.data.my_order_no)) return;
-        getOrderHelper().addOrder(orderBean.data.my_order_no);
+        getOrderPoller().addOrder(orderBean.data.my_order_no);
     }
 
     public void setInited(boolean inited) {
