@@ -1,7 +1,7 @@
 package com.xh.libcommon.pack;
 
 /**
- * A pending order kept in SdkUserDbHelper's table for OrderPoller to check again; its status column holds
+ * A pending order kept in OrderCacheDbHelper's table for OrderPoller to check again; its status column holds
  * how many checks found it unpaid.
  */
 public class CacheItem {

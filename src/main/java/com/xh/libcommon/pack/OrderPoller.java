@@ -8,12 +8,12 @@ import com.xh.libcommon.tools.LogUtil;
 
 public class OrderPoller {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final SdkUserDbHelper store;
+    public final OrderCacheDbHelper store;
     public static final int POLL_INTERVAL = 30_000; // 30秒
     public static final int MAX_RETRIES = 3;
 
     public OrderPoller(Context context) {
-        store = new SdkUserDbHelper(context);
+        store = new OrderCacheDbHelper(context);
     }
 
     public void stop() {

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SdkUserDbHelper extends SQLiteOpenHelper {
+public class OrderCacheDbHelper extends SQLiteOpenHelper {
 
     public static final String DB_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String TABLE_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -20,7 +20,7 @@ public class SdkUserDbHelper extends SQLiteOpenHelper {
     public static final int DB_VERSION = 1;
     public final Object lock = new Object();
 
-    public SdkUserDbHelper(Context context) {
+    public OrderCacheDbHelper(Context context) {
         super(context, StringDecoder.decode(new byte[]{}, new byte[]{}), null, DB_VERSION);
     }
 
