@@ -38,7 +38,7 @@ public class AccountRegisterViewModel extends LoginBaseViewModel {
         super.onSuccess(loginBean);
         loginBean.setBusAction(BusActions.LOGIN);
         Bus.getDefault().post(loginBean);
-        if (loginBean.code == 200) {
+        if (loginBean.code == ConfigKeys.ResultCodes.successCode) {
             SdkUser sdkUser = new SdkUser();
             sdkUser.loginName = this.account;
             sdkUser.password = this.password;

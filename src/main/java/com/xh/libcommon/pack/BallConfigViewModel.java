@@ -33,7 +33,7 @@ public class BallConfigViewModel extends BaseViewModel<BallBean> {
 
     @Override
     public void onSuccess(BallBean ballBean) {
-        if (ballBean.code != 200) {
+        if (ballBean.code != ConfigKeys.ResultCodes.successCode) {
             LogUtil.openLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + ballBean.msg);
             return;
         }

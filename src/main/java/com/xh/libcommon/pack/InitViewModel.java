@@ -81,7 +81,7 @@ public class InitViewModel extends BaseViewModel<InitBean> {
                 IInitListener listener = SdkManager.getInstance().getInitListener();
                 if (listener == null)
                     return;
-                if (bean.code != 200) {
+                if (bean.code != ConfigKeys.ResultCodes.successCode) {
                     listener.onInitFailed(bean.msg);
                     LogUtil.openLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.msg);
                 } else {

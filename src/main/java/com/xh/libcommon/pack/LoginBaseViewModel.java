@@ -20,7 +20,7 @@ public class LoginBaseViewModel extends BaseViewModel<LoginBean> {
 
     @Override
     public void onSuccess(LoginBean loginBean) {
-        if (loginBean.code == 200) {
+        if (loginBean.code == ConfigKeys.ResultCodes.successCode) {
             SdkManager.getInstance().concludeLogin(loginBean);
         } else {
             SdkManager.getInstance()

@@ -44,7 +44,7 @@ public class LoginSaveRequest extends LoginBaseViewModel {
         super.onSuccess(loginBean);
         loginBean.setBusAction(BusActions.LOGIN_SAVE);
         Bus.getDefault().post(loginBean);
-        if (loginBean.code == 200) {
+        if (loginBean.code == ConfigKeys.ResultCodes.successCode) {
             SdkUser sdkUser = new SdkUser();
             sdkUser.loginName = this.uname;
             sdkUser.password = this.password;

@@ -34,7 +34,7 @@ public class LoginViewModel extends BaseViewModel<LoginBean> {
     public void onSuccess(LoginBean loginBean) {
         loginBean.setLoginType(getLoginType());
         Bus.getDefault().postSticky(loginBean);
-        if (loginBean.code == 200){
+        if (loginBean.code == ConfigKeys.ResultCodes.successCode){
             SdkManager.getInstance().concludeLogin(loginBean);
         }
     }

@@ -33,7 +33,7 @@ public class OrderQueryCallback implements CallBack<CheckOrderBean> {
                 new byte[]{},
                 new byte[]{}
         ) + result.toString());
-        if (result.code != 200) {
+        if (result.code != ConfigKeys.ResultCodes.successCode) {
             callback.onResult(null, false);
             return;
         }

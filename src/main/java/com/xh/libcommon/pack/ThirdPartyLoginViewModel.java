@@ -44,7 +44,7 @@ public class ThirdPartyLoginViewModel extends BaseViewModel<LoginBean> {
     public void onSuccess(LoginBean bean) {
         bean.setLoginType(getLoginType());
         Bus.getDefault().post(bean);
-        if (bean.code == 200) {
+        if (bean.code == ConfigKeys.ResultCodes.successCode) {
             //保存信息
             SdkManager.getInstance().saveLogin(bean);
         }
