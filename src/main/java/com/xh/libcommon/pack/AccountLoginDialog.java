@@ -88,7 +88,7 @@ public class AccountLoginDialog extends ActionDialog {
         }
         if (lastClickedId == loginButtonId) {
             if (!checkFieldWithToast(account)) return;
-            if (!checkPairWithToast(password)) return;
+            if (!checkPasswordWithToast(password)) return;
             if (!checkAgreementChecked(agreementCheckBox)) return;
             // 非空校验成功
             requestLogin(account, password);

@@ -55,7 +55,7 @@ public class AccountRegisterDialog extends ActionDialog {
                 account = accountEdit.getText().toString().trim();
                 password = passwordEdit.getText().toString().trim();
                 if (checkFieldWithToast(account)) {
-                    if (checkPairWithToast(password)) {
+                    if (checkPasswordWithToast(password)) {
                         if (checkAgreementChecked(agreeBox)) {
                             AccountRegisterViewModel loginViewModel = new AccountRegisterViewModel();
                             loginViewModel.setContext(getContext());

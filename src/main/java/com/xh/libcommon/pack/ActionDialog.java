@@ -487,7 +487,7 @@ public abstract class ActionDialog extends Dialog implements View.OnClickListene
         return mobileCheckResult.first;
     }
 
-    public boolean checkPairWithToast(String inputValue) {
+    public boolean checkPasswordWithToast(String inputValue) {
         Pair<Boolean, String> passwordCheckResult = InputValidator.validatePasswordLength(inputValue);
         if (!passwordCheckResult.first) {
             showToast(passwordCheckResult.second);
@@ -503,7 +503,7 @@ public abstract class ActionDialog extends Dialog implements View.OnClickListene
         return isValidCheck;
     }
 
-    public boolean checkFormatWithToast(String inputValue) {
+    public boolean checkRealNameWithToast(String inputValue) {
         Pair<Boolean, String> formatCheckResult = InputValidator.validateRealName(inputValue);
         if (!formatCheckResult.first) {
             showToast(formatCheckResult.second);

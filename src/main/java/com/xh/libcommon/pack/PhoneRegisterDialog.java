@@ -208,7 +208,7 @@ public class PhoneRegisterDialog extends ActionDialog {
         if (!checkNotEmpty(code)){
             return;
         }
-        if(!checkPairWithToast(password))
+        if(!checkPasswordWithToast(password))
             return;
         if (!checkAgreementChecked(agreeCheckBox))
             return;

@@ -119,7 +119,7 @@ public class RealnameAuthDialog extends ActionDialog implements Runnable {
     public void submit() {
         String name = nameInput.getText().toString().trim();
         String idNumber = idNumberInput.getText().toString().trim();
-        if (!checkFormatWithToast(name)) {
+        if (!checkRealNameWithToast(name)) {
             hideLoadingDialog();
             return;
         }

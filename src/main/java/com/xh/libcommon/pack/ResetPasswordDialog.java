@@ -208,7 +208,7 @@ public class ResetPasswordDialog extends ActionDialog {
             return;
         }
 
-        if(!checkPairWithToast(newPassword)){
+        if(!checkPasswordWithToast(newPassword)){
             return;
         }
 
