@@ -76,12 +76,12 @@ public class PendingOrderManager {
                                 hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), roleInfo.toString());
                                 hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userInfo.toJson());
                                 XhImp.getInstance().track(Events.Pay.PURCHASE_SUCCESS, hashMap);
-                                JSONObject jSONObject = new JSONObject();
-                                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) orderBean.data);
-                                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) roleInfo);
-                                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (Object) userInfo);
-                                OrderRequests.reportEvent((CallBack) null, StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject.toJSONString());
-                                LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + jSONObject.toJSONString());
+                                JSONObject extra = new JSONObject();
+                                extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), orderBean.data);
+                                extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), roleInfo);
+                                extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userInfo);
+                                OrderRequests.reportEvent(null, StringDecoder.decode(new byte[]{}, new byte[]{}), extra.toJSONString());
+                                LogUtil.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + extra.toJSONString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

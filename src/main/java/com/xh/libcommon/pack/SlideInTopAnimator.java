@@ -1,7 +1,6 @@
 package com.xh.libcommon.pack;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -15,7 +14,6 @@ public class SlideInTopAnimator extends BaseAnimator {
     public void animate(View view) {
         view.measure(0, 0);
         int measuredHeight = view.getMeasuredHeight();
-        AnimatorSet animatorSet = this.animatorSet;
         Animator[] animatorArr = new Animator[4];
         animatorArr[0] = ObjectAnimator.ofFloat(view, StringDecoder.decode(new byte[]{}, new byte[]{}), 0.0f, 1.0f, 1.0f);
         animatorArr[1] = ObjectAnimator.ofFloat(view, StringDecoder.decode(new byte[]{}, new byte[]{}), 0.1f, 0.475f, 1.0f);
