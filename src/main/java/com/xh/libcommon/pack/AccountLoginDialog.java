@@ -42,17 +42,17 @@ public class AccountLoginDialog extends ActionDialog {
     public TextView tipView;
     public int tipViewId;
     public EditTextWithDel passwordInput;
-    public boolean autoFillDone = false;
-    public int arrowViewId;
-    public ImageView arrowView;
-    public int switchViewId;
-    public TextView switchView;
+    public boolean passwordVisible = false;
+    public int passwordToggleId;
+    public ImageView passwordToggle;
+    public int resetPasswordViewId;
+    public TextView resetPasswordView;
     public int loginButtonId;
     public Button loginButton;
     public int registerViewId;
     public TextView registerView;
-    public int protocolViewId;
-    public TextView protocolView;
+    public int codeLoginViewId;
+    public TextView codeLoginView;
     public int dropdownButtonId;
     public View anchorView;
     public String account;
@@ -95,10 +95,10 @@ public class AccountLoginDialog extends ActionDialog {
         } else if (lastClickedId == registerViewId) {
             // 注册click
             new AccountRegisterDialog(getContext()).showOnCurrentActivity();
-        } else if (lastClickedId == protocolViewId) {
-            // 协议click
+        } else if (lastClickedId == codeLoginViewId) {
+            // 验证码登录click
             new LoginDialog(getContext()).showOnCurrentActivity();
-        } else if (lastClickedId == switchViewId) {
+        } else if (lastClickedId == resetPasswordViewId) {
             AuthPageManager.getInstance().showResetPasswordDialog();
         } else if (lastClickedId == dropdownButtonId) {
             SdkUserTable sdkUserTable = SdkUserTable.getInstance(AppGlobals.getApplication());
@@ -111,8 +111,8 @@ public class AccountLoginDialog extends ActionDialog {
             if (sdkUsers != null && sdkUsers.size() > 0) {
                 accountPopup.showAsDropDown(anchorView, 0, -anchorView.getMeasuredHeight() + anchorView.getHeight());
             }
-        } else if (lastClickedId == arrowViewId) {
-            autoFillDone = togglePasswordVisibility(autoFillDone, getContext(), passwordInput, arrowView);
+        } else if (lastClickedId == passwordToggleId) {
+            passwordVisible = togglePasswordVisibility(passwordVisible, getContext(), passwordInput, passwordToggle);
         } else if (lastClickedId == ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             // 用户协议
             if (SdkManager.getInstance().getInitBean() != null && SdkManager.getInstance().getInitBean().data != null && SdkManager.getInstance().getInitBean().data.url != null && SdkManager.getInstance().getInitBean().data.url.privacy != null) {
@@ -289,12 +289,12 @@ public class AccountLoginDialog extends ActionDialog {
         accountInput = (EditTextWithDel) findViewById(accountInputId);
         tipView = (TextView) findViewById(tipViewId);
         passwordInput = (EditTextWithDel) findViewById(passwordInputId);
-        arrowViewId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        arrowView = (ImageView) findViewById(arrowViewId);
-        arrowView.setOnClickListener(this);
-        switchViewId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        switchView = (TextView) findViewById(switchViewId);
-        switchView.setOnClickListener(this);
+        passwordToggleId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        passwordToggle = (ImageView) findViewById(passwordToggleId);
+        passwordToggle.setOnClickListener(this);
+        resetPasswordViewId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        resetPasswordView = (TextView) findViewById(resetPasswordViewId);
+        resetPasswordView.setOnClickListener(this);
         loginButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         loginButton = (Button) findViewById(loginButtonId);
         loginButton.setOnClickListener(this);
@@ -309,9 +309,9 @@ public class AccountLoginDialog extends ActionDialog {
             e.printStackTrace();
         }
         registerView.setOnClickListener(this);
-        protocolViewId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        protocolView = findViewById(protocolViewId);
-        protocolView.setOnClickListener(this);
+        codeLoginViewId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        codeLoginView = findViewById(codeLoginViewId);
+        codeLoginView.setOnClickListener(this);
         anchorView = findViewById(ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         TextView usageAgreement = (TextView) findViewById(ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -345,7 +345,7 @@ public class AccountLoginDialog extends ActionDialog {
             e.printStackTrace();
             weChatView.setVisibility(View.GONE);
         }
-        autoFillDone = togglePasswordVisibility(true, getContext(), passwordInput, arrowView);
+        passwordVisible = togglePasswordVisibility(true, getContext(), passwordInput, passwordToggle);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class AccountLoginDialog extends ActionDialog {
             if (accountInput != null && passwordInput != null) {
                 accountInput.setText(sdkUser.loginName);
                 passwordInput.setText(sdkUser.password);
-                autoFillDone = togglePasswordVisibility(autoFillDone, getContext(), passwordInput, arrowView);
+                passwordVisible = togglePasswordVisibility(passwordVisible, getContext(), passwordInput, passwordToggle);
             }
         } else {
             if (accountInput != null && passwordInput != null) {
