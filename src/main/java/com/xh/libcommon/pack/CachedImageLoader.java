@@ -124,15 +124,15 @@ public class CachedImageLoader {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    Bitmap bitmap1 = null;
+                    Bitmap result = null;
                     switch (msg.what) {
                         case 0:
                             // msg.what 等于1时，说明图片下载失败，在自定义Callback中根据bitmap是否为空进行错误处理
-                            bitmap1 = (Bitmap) msg.obj;
-                            callback.onBitmapLoaded(bitmap1, key);
+                            result = (Bitmap) msg.obj;
+                            callback.onBitmapLoaded(result, key);
                             break;
                         case 1:
-                            callback.onBitmapLoaded(bitmap1, key);
+                            callback.onBitmapLoaded(result, key);
                             break;
                     }
                 }

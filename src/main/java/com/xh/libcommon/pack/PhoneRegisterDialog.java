@@ -38,7 +38,7 @@ public class PhoneRegisterDialog extends ActionDialog {
 
     public TextView tipView;
     public TextView registerButton;
-    public TextView closeButton2;
+    public TextView accountLoginButton;
 
     public CheckBox agreeCheckBox;
 
@@ -51,7 +51,7 @@ public class PhoneRegisterDialog extends ActionDialog {
     public int sendCodeId;
     public int loginButtonId;
     public int registerButtonId;
-    public int closeButtonId2;
+    public int accountLoginButtonId;
     public int agreeCheckBoxId;
 
     public AgreementWebViewDialog webDialog;
@@ -128,8 +128,8 @@ public class PhoneRegisterDialog extends ActionDialog {
         registerButton = findViewById(registerButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         registerButton.setOnClickListener(this);
 
-        closeButton2 = findViewById(closeButtonId2 = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
-        closeButton2.setOnClickListener(this);
+        accountLoginButton = findViewById(accountLoginButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        accountLoginButton.setOnClickListener(this);
 
         agreeCheckBox = findViewById(agreeCheckBoxId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
 
@@ -166,20 +166,20 @@ public class PhoneRegisterDialog extends ActionDialog {
             login();
         } else if (lastClickedId == registerButtonId) {
             AuthPageManager.getInstance().showCodeLoginDialog();
-        } else if (lastClickedId == closeButtonId2) {
+        } else if (lastClickedId == accountLoginButtonId) {
             DialogHelper.showLoading(SdkManager.getInstance().getActivity());
             AuthPageManager.getInstance().showAccountLoginDialog();
             this.dismiss();
         } else if (lastClickedId==ResourcesUtil.getIdId(getContext(),StringDecoder.decode(new byte[]{}, new byte[]{}))){
             if (SdkManager.getInstance().getInitBean()!=null && SdkManager.getInstance().getInitBean().data!=null && SdkManager.getInstance().getInitBean().data.url!=null && SdkManager.getInstance().getInitBean().data.url.privacy!=null) {
-                AgreementWebViewDialog dialog2 = new AgreementWebViewDialog(getContext());
-                dialog2.setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).show();
+                AgreementWebViewDialog dialog = new AgreementWebViewDialog(getContext());
+                dialog.setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.user_agreement_url).show();
             }
         } else if (lastClickedId==ResourcesUtil.getIdId(getContext(),StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (SdkManager.getInstance().getInitBean()!=null && SdkManager.getInstance().getInitBean().data!=null && SdkManager.getInstance().getInitBean().data.url!=null && SdkManager.getInstance().getInitBean().data.url.privacy!=null) {
                 //点击隐私协议
-                AgreementWebViewDialog dialog2 = new AgreementWebViewDialog(getContext());
-                dialog2.setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).show();
+                AgreementWebViewDialog dialog = new AgreementWebViewDialog(getContext());
+                dialog.setUrl(SdkManager.getInstance().getInitBean().data.url.privacy.privacy_policy_url).show();
             }
         }
     }

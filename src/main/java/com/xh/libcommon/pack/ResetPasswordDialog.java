@@ -189,11 +189,11 @@ public class ResetPasswordDialog extends ActionDialog {
         if(!checkValidWithToast(account)){
             return;
         }
-        AccountCodeViewModel vm1 = new AccountCodeViewModel();
-        vm1.setAccount(account);
-        vm1.setLoadingDialog(getLoadingDialog());
-        vm1.setContext(getContext());
-        vm1.loadDatas();
+        AccountCodeViewModel codeViewModel = new AccountCodeViewModel();
+        codeViewModel.setAccount(account);
+        codeViewModel.setLoadingDialog(getLoadingDialog());
+        codeViewModel.setContext(getContext());
+        codeViewModel.loadDatas();
     }
     
     /**
@@ -212,14 +212,14 @@ public class ResetPasswordDialog extends ActionDialog {
             return;
         }
 
-        MobileCodeViewModel vm2 = new MobileCodeViewModel();
-        vm2.setContext(getContext());
-        vm2.setCodeType(CodeType.FINDPWD);
-        vm2.setMobile(account);
-        vm2.setLoadingDialog(getLoadingDialog());
-        vm2.setPassword(newPassword);
-        vm2.setCode(code);
-        vm2.loadDatas();
+        MobileCodeViewModel resetViewModel = new MobileCodeViewModel();
+        resetViewModel.setContext(getContext());
+        resetViewModel.setCodeType(CodeType.FINDPWD);
+        resetViewModel.setMobile(account);
+        resetViewModel.setLoadingDialog(getLoadingDialog());
+        resetViewModel.setPassword(newPassword);
+        resetViewModel.setCode(code);
+        resetViewModel.loadDatas();
     }
     
     /**
