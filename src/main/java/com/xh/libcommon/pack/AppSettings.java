@@ -6,13 +6,13 @@ import com.xh.libcommon.tools.LogUtil;
 
 public class AppSettings {
     public static final String PREF_NAME = StringDecoder.decode(new byte[0], new byte[0]);
-    public static final String KEY_INT_FIRST = StringDecoder.decode(new byte[0], new byte[0]);
-    public static final String KEY_INT_SECOND = StringDecoder.decode(new byte[0], new byte[0]);
-    public static final String KEY_FLAG = StringDecoder.decode(new byte[0], new byte[0]);
+    public static final String KEY_BALL_X = StringDecoder.decode(new byte[0], new byte[0]);
+    public static final String KEY_BALL_Y = StringDecoder.decode(new byte[0], new byte[0]);
+    public static final String KEY_BALL_SHOWN = StringDecoder.decode(new byte[0], new byte[0]);
 
     public static SpHelper prefs = null;
 
-    public static String token = null;
+    public static String ballStates = null;
 
 
     public static void init(Context context) {
@@ -24,48 +24,48 @@ public class AppSettings {
 
 
 
-    public static int getIntSecond() {
+    public static int getBallY() {
 
-        return prefs.getInt(KEY_INT_SECOND);
+        return prefs.getInt(KEY_BALL_Y);
     }
 
-    public static void setIntSecond(int intSecond) {
-        System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + intSecond);
-        prefs.putInt(KEY_INT_SECOND, intSecond);
-        System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + getIntFirst());
-
-    }
-
-    public static int getIntFirst() {
-
-        return prefs.getInt(KEY_INT_FIRST);
-    }
-
-    public static void setIntFirst(int intFrist) {
-        System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + intFrist);
-        prefs.putInt(KEY_INT_FIRST, intFrist);
-        System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + getIntFirst());
-    }
-
-
-    public static boolean isFlag() {
-        return prefs.getBoolean(KEY_FLAG);
-    }
-
-    public static void setFlag(boolean flag) {
-        prefs.putBoolean(KEY_FLAG, flag);
+    public static void setBallY(int ballY) {
+        System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + ballY);
+        prefs.putInt(KEY_BALL_Y, ballY);
+        System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + getBallX());
 
     }
 
+    public static int getBallX() {
 
-
-    public static String getToken() {
-        return token;
+        return prefs.getInt(KEY_BALL_X);
     }
 
-    public static void setToken(String token) {
+    public static void setBallX(int ballX) {
+        System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + ballX);
+        prefs.putInt(KEY_BALL_X, ballX);
+        System.out.println(StringDecoder.decode(new byte[0], new byte[0]) + getBallX());
+    }
 
-        AppSettings.token = token;
+
+    public static boolean isBallShown() {
+        return prefs.getBoolean(KEY_BALL_SHOWN);
+    }
+
+    public static void setBallShown(boolean ballShown) {
+        prefs.putBoolean(KEY_BALL_SHOWN, ballShown);
+
+    }
+
+
+
+    public static String getBallStates() {
+        return ballStates;
+    }
+
+    public static void setBallStates(String ballStates) {
+
+        AppSettings.ballStates = ballStates;
     }
 
 

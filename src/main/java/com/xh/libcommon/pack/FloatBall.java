@@ -67,8 +67,8 @@ public class FloatBall implements BallClickListener, BallTouchListener{
         ballView = new FloatingBallView(activity);
         ballParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 读取保存的x,y坐标
-        int x = AppSettings.getIntFirst();
-        int y = AppSettings.getIntSecond();
+        int x = AppSettings.getBallX();
+        int y = AppSettings.getBallY();
         // 屏幕宽高减去球的尺寸
         int ballOffset = ScreenUtil.getScreenWidth(activity) - DensityUtil.dpToPx(45);
         int ballVOffset = ScreenUtil.getScreenHeight(activity) - DensityUtil.dpToPx(45);
@@ -202,9 +202,9 @@ public class FloatBall implements BallClickListener, BallTouchListener{
 
     // 恢复球的状态
     public final void restoreBallStates() {
-        if (!TextUtils.isEmpty(AppSettings.getToken())) {
+        if (!TextUtils.isEmpty(AppSettings.getBallStates())) {
             try {
-                JSONArray jsonArray = new JSONArray(AppSettings.getToken());
+                JSONArray jsonArray = new JSONArray(AppSettings.getBallStates());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
@@ -258,8 +258,8 @@ public class FloatBall implements BallClickListener, BallTouchListener{
             // 保存坐标
             if (ballView.getWindowToken() != null && ballView.getParent() != null) {
                 if(containerLayout != null) {
-                    AppSettings.setIntFirst((int) ballView.getX());
-                    AppSettings.setIntSecond((int) ballView.getY());
+                    AppSettings.setBallX((int) ballView.getX());
+                    AppSettings.setBallY((int) ballView.getY());
                     containerLayout.removeView(ballView);
                 }
             }
@@ -388,15 +388,15 @@ public class FloatBall implements BallClickListener, BallTouchListener{
                 actionDialog = new ConfirmDialog(activity, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        AppSettings.setFlag(false);
-                        AppSettings.setIntFirst(-1);
-                        AppSettings.setIntSecond(-1);
+                        AppSettings.setBallShown(false);
+                        AppSettings.setBallX(-1);
+                        AppSettings.setBallY(-1);
                     }
 
                     @Override
                     public void onCancel() {
-                        AppSettings.setIntFirst(-1);
-                        AppSettings.setIntSecond(-1);
+                        AppSettings.setBallX(-1);
+                        AppSettings.setBallY(-1);
                         showBallOf(FloatBall.this);
                     }
                 })
