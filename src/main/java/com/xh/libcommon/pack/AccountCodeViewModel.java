@@ -5,10 +5,10 @@ import com.xh.sdk.bean.BaseBean;
 import com.xh.sdk.bean.CodeType;
 
 /**
- * Asks the server for a password-reset code sent to the account's mobile number: PlatformRequestViewModel's
+ * Asks the server for a password-reset code sent to the account's mobile number: CodeRequestViewModel's
  * code request with the FINDPWD type. The answer goes on the Bus as SEND_CODE, where ResetPasswordDialog waits.
  */
-public class AccountCodeViewModel extends PlatformRequestViewModel {
+public class AccountCodeViewModel extends CodeRequestViewModel {
 
     public AccountCodeViewModel() {
         setCodeType(CodeType.FINDPWD);

@@ -212,7 +212,7 @@ public class ResetPasswordDialog extends ActionDialog {
             return;
         }
 
-        MobileCodeViewModel resetViewModel = new MobileCodeViewModel();
+        ResetPasswordViewModel resetViewModel = new ResetPasswordViewModel();
         resetViewModel.setContext(getContext());
         resetViewModel.setCodeType(CodeType.FINDPWD);
         resetViewModel.setMobile(account);

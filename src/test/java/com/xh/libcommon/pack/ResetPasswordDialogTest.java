@@ -20,19 +20,19 @@ import testsupport.Loopers;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordDialogTest {
 
-    /** The reset answer MobileCodeViewModel posts reaches the reset dialog, which shows the server's refusal. */
+    /** The reset answer ResetPasswordViewModel posts reaches the reset dialog, which shows the server's refusal. */
     @Test
     public void refusedResetIsShownByDialog() throws Exception {
         BaseBean answer = new BaseBean();
         answer.setCode(500);
         answer.setMsg("wrong code");
-        assertEquals("wrong code", toastOfDialogAfter(() -> new MobileCodeViewModel().onSuccess(answer)));
+        assertEquals("wrong code", toastOfDialogAfter(() -> new ResetPasswordViewModel().onSuccess(answer)));
     }
 
     /** A reset request that fails on the network reaches the reset dialog too, which shows the error. */
     @Test
     public void failedResetIsShownByDialog() throws Exception {
-        assertEquals("timeout", toastOfDialogAfter(() -> new MobileCodeViewModel().onError("timeout")));
+        assertEquals("timeout", toastOfDialogAfter(() -> new ResetPasswordViewModel().onError("timeout")));
     }
 
     private static CharSequence toastOfDialogAfter(Runnable answer) throws Exception {

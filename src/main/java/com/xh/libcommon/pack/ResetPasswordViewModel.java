@@ -8,7 +8,7 @@ import com.xh.sdk.bean.CodeType;
 
 import java.util.HashMap;
 
-public class MobileCodeViewModel extends BaseViewModel<BaseBean> {
+public class ResetPasswordViewModel extends BaseViewModel<BaseBean> {
 
     public String code;
     public String mobile;
@@ -27,11 +27,10 @@ public class MobileCodeViewModel extends BaseViewModel<BaseBean> {
         parames.put(PASSWORD, encryptionMd5(password));
         parames.put(SIGN, encodeMd5Parameter(parames, XHSDKConfig.getXhGameKey()));
         addParams(parames);
-        String string=StringDecoder.decode(
+        setUrlNotHost(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
-        );
-        setUrlNotHost(string);
+        ));
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.xh.sdk.bean.CodeType;
 
 import java.util.HashMap;
 
-public class PlatformRequestViewModel extends BaseViewModel<BaseBean> {
+public class CodeRequestViewModel extends BaseViewModel<BaseBean> {
 
     public String value;
     public CodeType codeType;
