@@ -17,14 +17,14 @@ import com.xh.sdk.bean.LoginBean;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class RetryCodeDialog extends ActionDialog {
+public class AccountAutoLoginDialog extends ActionDialog {
     public TextView messageView;
-    public String verifyCode;
+    public String account;
     public Button retryButton;
     public Timer retryTimer;
-    public String phoneNumber;
+    public String password;
 
-    public RetryCodeDialog(Context context) {
+    public AccountAutoLoginDialog(Context context) {
         super(context);
     }
 
@@ -41,23 +41,23 @@ public class RetryCodeDialog extends ActionDialog {
 
     @Override
     public void initViews() {
-        if (TextUtils.isEmpty(verifyCode)) {
+        if (TextUtils.isEmpty(account)) {
             resetSession();
             return;
         } else {
-            if (TextUtils.isEmpty(phoneNumber)) {
+            if (TextUtils.isEmpty(password)) {
                 resetSession();
                 return;
             }
             if (messageView != null) {
-                messageView.setText(verifyCode);
+                messageView.setText(account);
             }
         }
         retryTimer = new Timer();
         retryTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                startVerify(verifyCode, phoneNumber);
+                login(account, password);
                 retryTimer.cancel();
             }
         }, 2000);
@@ -92,15 +92,15 @@ public class RetryCodeDialog extends ActionDialog {
             public void run() {
                 SpUtils.putValue(ConfigKeys.deviceKey, true);
                 dismiss();
-                verifyCode = "";
-                phoneNumber = "";
+                account = "";
+                password = "";
                 SpUtils.putValue(ConfigKeys.tokenKey, "");
                 AuthPageManager.getInstance().showAccountLoginDialog();
             }
         });
     }
 
-    public final void startVerify(String uname, String password) {
+    public final void login(String uname, String password) {
         LoginRequest request = new LoginRequest();
         request.setContext(getContext());
         request.setUname(uname);
@@ -108,8 +108,8 @@ public class RetryCodeDialog extends ActionDialog {
         request.loadDatas();
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public void setPassword(String password) {
+        this.password = password;
     }
     @BusReceiver(mode = Bus.EventMode.Main)
     public void onLoginResult(LoginBean loginBean) {
@@ -124,7 +124,7 @@ public class RetryCodeDialog extends ActionDialog {
         }
     }
 
-    public void setVerifyCode(String verifyCode) {
-        this.verifyCode = verifyCode;
+    public void setAccount(String account) {
+        this.account = account;
     }
 }
