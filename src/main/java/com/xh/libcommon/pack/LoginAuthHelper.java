@@ -58,7 +58,7 @@ public class LoginAuthHelper {
         }
     }
 
-    public final void applyAuthUiLayout(Context context) {
+    public final void applyLandscapeAuthUiLayout(Context context) {
         // 自定义授权布局
         RelativeLayout.LayoutParams layoutParamsBack = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(25), DensityUtil.dpToPx(25));
         layoutParamsBack.setMargins(DensityUtil.dpToPx(10), DensityUtil.dpToPx(10), 0, 0);
@@ -119,7 +119,7 @@ public class LoginAuthHelper {
                 }).build());
     }
 
-    public final void applyAuthUiLayoutAlt(Context context) {
+    public final void applyPortraitAuthUiLayout(Context context) {
         // 自定义授权布局
         RelativeLayout.LayoutParams layoutParamsBack = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(25), DensityUtil.dpToPx(25));
         layoutParamsBack.setMargins(DensityUtil.dpToPx(10), DensityUtil.dpToPx(10), 0, 0);
@@ -180,12 +180,12 @@ public class LoginAuthHelper {
                 }).build());
     }
 
-    public static void applyAuthUi(LoginAuthHelper mLoginAuth, Context context) {
-        mLoginAuth.applyAuthUiLayout(context);
+    public static void applyLandscapeAuthUi(LoginAuthHelper helper, Context context) {
+        helper.applyLandscapeAuthUiLayout(context);
     }
 
-    public static void applyAuthUiAlt(LoginAuthHelper item, Context context) {
-        item.applyAuthUiLayoutAlt(context);
+    public static void applyPortraitAuthUi(LoginAuthHelper helper, Context context) {
+        helper.applyPortraitAuthUiLayout(context);
     }
 
     public void preLogin(Context context) {

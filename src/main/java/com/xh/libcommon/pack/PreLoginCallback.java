@@ -27,9 +27,9 @@ public class PreLoginCallback implements PreLoginListener {
             return;
         }
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            LoginAuthHelper.applyAuthUi(authHelper, context);
+            LoginAuthHelper.applyLandscapeAuthUi(authHelper, context);
         } else {
-            LoginAuthHelper.applyAuthUiAlt(authHelper, context);
+            LoginAuthHelper.applyPortraitAuthUi(authHelper, context);
         }
         JVerificationInterface.loginAuth(context, true, new PreLoginVerifyListener(this));
     }
