@@ -237,8 +237,7 @@ public class AccountLoginDialog extends ActionDialog {
             @Override
             public void afterTextChanged(Editable s) {
                 // 输入内容发生变化时调用
-                String inputAccount = s.toString();
-                account = inputAccount;
+                account = s.toString();
             }
         });
         // 添加 TextWatcher 监听 passwordInput 的变化
@@ -255,8 +254,7 @@ public class AccountLoginDialog extends ActionDialog {
             @Override
             public void afterTextChanged(Editable s) {
                 // 输入内容发生变化时调用
-                String inputPassword = s.toString();
-                password = inputPassword;
+                password = s.toString();
             }
         });
         loadAccounts();

@@ -54,11 +54,10 @@ public class RealnameConfigViewModel extends BaseViewModel<RealnameConfigBean> {
     public void onSuccess(RealnameConfigBean realnameConfigBean) {
         realnameConfigBean.setBusAction(BusActions.REALNAME_CONFIG);
         Bus.getDefault().post(realnameConfigBean);
-        final RealnameConfigBean bean = realnameConfigBean;
         getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                dispatchConfig(bean);
+                dispatchConfig(realnameConfigBean);
             }
         });
     }
