@@ -23,10 +23,10 @@ public class ExitDialog extends ActionDialog {
     public void onClick(View v) {
         super.onClick(v);
         IExitListener exitListener = SdkManager.getInstance().getExitListener();
-        if (lastClickedId == failCode) {
+        if (lastClickedId == failButtonId) {
             exitListener.onFailed("");
             dismiss();
-        } else if (lastClickedId == successCode) {
+        } else if (lastClickedId == successButtonId) {
             exitListener.onSuccess();
         }
 
@@ -43,8 +43,8 @@ public class ExitDialog extends ActionDialog {
 
     }
 
-    public int failCode;
-    public int successCode;
+    public int failButtonId;
+    public int successButtonId;
 
     @Override
     public void setupContent() {
@@ -58,9 +58,9 @@ public class ExitDialog extends ActionDialog {
             }
         });
 
-        failButton = findViewById(failCode = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        failButton = findViewById(failButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         failButton.setOnClickListener(this);
-        successButton = findViewById(successCode = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        successButton = findViewById(successButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         successButton.setOnClickListener(this);
     }
 }
