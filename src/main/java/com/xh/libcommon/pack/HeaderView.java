@@ -23,8 +23,8 @@ public class HeaderView extends FrameLayout {
         container = root.findViewById(ResourceIds.getStyleId(StringDecoder.decode(new byte[]{}, new byte[]{}), activity));
     }
 
-    public HeaderView(Activity activity, AttributeSet attributeSet, int i) {
-        super(activity,attributeSet,i);
+    public HeaderView(Activity activity, AttributeSet attributeSet, int defStyleAttr) {
+        super(activity,attributeSet,defStyleAttr);
     }
 
     public HeaderView addLogoutButton() {

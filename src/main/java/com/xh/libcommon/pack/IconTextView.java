@@ -21,9 +21,9 @@ public class IconTextView extends LinearLayout {
     }
 
     public final void initViews() {
-        View inflate = LayoutInflater.from(getContext()).inflate(ResourcesUtil.getLayoutId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})), this);
-        this.contentView = inflate;
-        this.icon = (ImageView) inflate.findViewById(ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        View view = LayoutInflater.from(getContext()).inflate(ResourcesUtil.getLayoutId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})), this);
+        this.contentView = view;
+        this.icon = (ImageView) view.findViewById(ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         this.label = (TextView) this.contentView.findViewById(ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
@@ -40,9 +40,9 @@ public class IconTextView extends LinearLayout {
         return this;
     }
 
-    public IconTextView setIcon(int i) {
+    public IconTextView setIcon(int resId) {
         if (this.icon != null) {
-            this.icon.setImageResource(i);
+            this.icon.setImageResource(resId);
         }
         return this;
     }
