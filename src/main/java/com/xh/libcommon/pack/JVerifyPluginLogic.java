@@ -45,7 +45,7 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
         });
     }
 
-    public final boolean isResponseSuccess() {
+    public final boolean isSdkInitSuccess() {
         BaseBean initBean = SdkManager.getInstance().getInitBean();
         if (initBean == null) {
             return false;
@@ -105,8 +105,8 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
         final long startTime = System.currentTimeMillis();
         JVerificationInterface.init(context, new RequestCallback<String>() {
             @Override
-            public void onResult(int i, String s) {
-                LogUtil.openLog(StringFog.decrypt(new byte[]{}, new byte[]{}) + i + StringFog.decrypt(new byte[]{}, new byte[]{}) + s + StringFog.decrypt(new byte[]{}, new byte[]{}) + (System.currentTimeMillis()-startTime));
+            public void onResult(int code, String content) {
+                LogUtil.openLog(StringFog.decrypt(new byte[]{}, new byte[]{}) + code + StringFog.decrypt(new byte[]{}, new byte[]{}) + content + StringFog.decrypt(new byte[]{}, new byte[]{}) + (System.currentTimeMillis()-startTime));
             }
         });
 
@@ -133,7 +133,7 @@ public abstract class JVerifyPluginLogic implements IPluginLogic {
 
     @Override
     public void login(final Context context) {
-        if (!isResponseSuccess()) {
+        if (!isSdkInitSuccess()) {
             return;
         }
         try {
