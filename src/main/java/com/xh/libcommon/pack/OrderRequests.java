@@ -28,10 +28,10 @@ public class OrderRequests {
     }
 
     public static void reportEvent(CallBack callBack, String event, String data) {
-        SignedParamsViewModel signedParamsViewModel = new SignedParamsViewModel();
-        signedParamsViewModel.setContext(SdkManager.getInstance().getActivity());
-        signedParamsViewModel.setEvent(event);
-        signedParamsViewModel.setData(data);
-        signedParamsViewModel.loadDatas();
+        EventReportViewModel eventReportViewModel = new EventReportViewModel();
+        eventReportViewModel.setContext(SdkManager.getInstance().getActivity());
+        eventReportViewModel.setEvent(event);
+        eventReportViewModel.setData(data);
+        eventReportViewModel.loadDatas();
     }
 }

@@ -9,7 +9,7 @@ import com.xh.sdk.bean.BaseBean;
 
 import java.util.HashMap;
 
-public class SignedParamsViewModel extends BaseViewModel<BaseBean> {
+public class EventReportViewModel extends BaseViewModel<BaseBean> {
     public String event;
     public String data;
 
