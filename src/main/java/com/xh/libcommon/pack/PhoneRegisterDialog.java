@@ -37,7 +37,7 @@ public class PhoneRegisterDialog extends ActionDialog {
     public String password;
 
     public TextView tipView;
-    public TextView registerButton;
+    public TextView codeLoginButton;
     public TextView accountLoginButton;
 
     public CheckBox agreeCheckBox;
@@ -50,7 +50,7 @@ public class PhoneRegisterDialog extends ActionDialog {
     public TextView sendCodeButton;
     public int sendCodeId;
     public int loginButtonId;
-    public int registerButtonId;
+    public int codeLoginButtonId;
     public int accountLoginButtonId;
     public int agreeCheckBoxId;
 
@@ -125,8 +125,8 @@ public class PhoneRegisterDialog extends ActionDialog {
         findViewById(loginButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))).setOnClickListener(this);
 
         tipView = findViewById(ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
-        registerButton = findViewById(registerButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
-        registerButton.setOnClickListener(this);
+        codeLoginButton = findViewById(codeLoginButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        codeLoginButton.setOnClickListener(this);
 
         accountLoginButton = findViewById(accountLoginButtonId = ResourcesUtil.getIdId(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         accountLoginButton.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class PhoneRegisterDialog extends ActionDialog {
             sendCode();
         } else if (lastClickedId == loginButtonId) {
             login();
-        } else if (lastClickedId == registerButtonId) {
+        } else if (lastClickedId == codeLoginButtonId) {
             AuthPageManager.getInstance().showCodeLoginDialog();
         } else if (lastClickedId == accountLoginButtonId) {
             DialogHelper.showLoading(SdkManager.getInstance().getActivity());
